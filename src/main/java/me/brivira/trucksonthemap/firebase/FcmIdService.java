@@ -1,0 +1,18 @@
+package me.brivira.trucksonthemap.firebase;
+
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+/**
+ * The refreshed token is logged but not stored or sent anywhere here.
+ */
+public class FcmIdService extends FirebaseMessagingService {
+    private static final String TAG = "FcmID";
+
+    @Override
+    public void onNewToken(String s) {
+        super.onNewToken(s);
+        Log.d(TAG, "Refreshed token");
+    }
+}

@@ -1,0 +1,7 @@
+package me.brivira.trucksonthemap.helper;
+
+/**
+ * Has no members.
+ */
+public class JobListHelper {
+}
