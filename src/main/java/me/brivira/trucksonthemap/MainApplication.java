@@ -22,6 +22,7 @@ import me.brivira.trucksonthemap.helper.ForegroundProvider;
 import me.brivira.trucksonthemap.helper.FusedLocationProvider;
 import me.brivira.trucksonthemap.helper.GoogleMapImpl;
 import me.brivira.trucksonthemap.helper.GpsProviderReceiver;
+import me.brivira.trucksonthemap.helper.NetworkStateReceiver;
 import me.brivira.trucksonthemap.helper.NotificationHelper;
 import me.brivira.trucksonthemap.helper.SettingsHelper;
 import me.brivira.trucksonthemap.helper.SyncHelper;
@@ -89,6 +90,7 @@ public class MainApplication
         ForegroundProvider.install();
         JodaTimeAndroid.init(this);
         GpsProviderReceiver.install();
+        NetworkStateReceiver.install();
         GoogleMapImpl.install();
         Fragmentation.builder().install();
         RetrofitSettings.install();

@@ -117,8 +117,9 @@ public class RetrofitSettings {
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .build();
 
+        // The JVM system property trucks.server.url (ending in '/') overrides the server address.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://app.haulage-service.example/")
+                .baseUrl(System.getProperty("trucks.server.url", "https://app.haulage-service.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)

@@ -3,6 +3,8 @@ package me.brivira.trucksonthemap.helper;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import me.brivira.trucksonthemap.api.MyNetWorkUtils;
 
@@ -16,7 +18,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     private static NetworkStateReceiver instance = null;
 
     public static void install() {
-        getInstance();
+        ReceiverManager.getInstance().registerReceiver(getInstance(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
      }
 
     public static NetworkStateReceiver getInstance() {

@@ -50,7 +50,7 @@ public class DownloadFileListUseCase {
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://app.example/")
+                .baseUrl(System.getProperty("trucks.server.url", "https://app.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
