@@ -1,5 +1,7 @@
 package me.brivira.trucksonthemap.api;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -122,6 +124,8 @@ public class RetrofitSettings {
                 .baseUrl(System.getProperty("trucks.server.url", "https://app.haulage-service.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // Callbacks run on the main thread, as Retrofit does on a device, on any JVM.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(client)
                 .build();
 

@@ -1,6 +1,8 @@
 package me.brivira.trucksonthemap.domain.timer.usecase;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
@@ -53,6 +55,8 @@ public class DownloadFileListUseCase {
                 .baseUrl(System.getProperty("trucks.server.url", "https://app.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
+                // Callbacks run on the main thread, as Retrofit does on a device, on any JVM.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         service = retrofit.create(DownloadFileService.class);
     }
