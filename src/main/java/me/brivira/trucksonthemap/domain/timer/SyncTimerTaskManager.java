@@ -1036,7 +1036,7 @@ public class SyncTimerTaskManager {
                 dispTime = hour + ":" + min;
                 break;
         }
-        task.setDisplayTime(dispTime);
+        task.setItemTimeDisp(dispTime);
         task.setItemLocCompanyName(jobResponse.getItemLocCompanyName());
         task.setItemAddress(jobResponse.getItemAddress());
         task.setItemLocCity(jobResponse.getItemLocCity());

@@ -372,6 +372,7 @@ public class DetailRequestFragment extends BaseFragment implements OnMapReadyCal
                                 @Override
                                 public void onAuthSuccess() {
                                     jobStatus.setSynced(true);
+                                    jobStatus.setCountable(true);
                                     ApplicationDatabase
                                             .getInstance()
                                             .statusDao()

@@ -523,7 +523,7 @@ public class SyncJob extends Job {
 
         }
 
-        task.setDisplayTime(itemTimeDesc);
+        task.setItemTimeDisp(itemTimeDesc);
         task.setItemLocCompanyName(jobResponse.getItemLocCompanyName());
         task.setItemAddress(jobResponse.getItemAddress());
         task.setItemLocCity(jobResponse.getItemLocCity());
