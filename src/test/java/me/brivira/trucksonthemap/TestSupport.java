@@ -7,6 +7,8 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.Timer;
 
+import com.evernote.android.job.JobManager;
+
 import backend.BackendServer;
 import me.brivira.trucksonthemap.api.RetrofitSettings;
 import me.brivira.trucksonthemap.database.base.ApplicationDatabase;
@@ -14,6 +16,7 @@ import me.brivira.trucksonthemap.domain.file.FileManager;
 import me.brivira.trucksonthemap.domain.preferences.PreferenceManager;
 import me.brivira.trucksonthemap.domain.timer.SyncTimerTaskManager;
 import me.brivira.trucksonthemap.helper.DatabaseManager;
+import me.brivira.trucksonthemap.helper.ForegroundProvider;
 import me.brivira.trucksonthemap.helper.FusedLocationProvider;
 import me.brivira.trucksonthemap.helper.GpsProviderReceiver;
 import me.brivira.trucksonthemap.helper.MyLocationProvider;
@@ -81,7 +84,7 @@ public final class TestSupport {
                 SyncTimerTaskManager.class, RetrofitSettings.class, DatabaseManager.class, FileManager.class,
                 PreferenceManager.class, NotificationHelper.class, ReceiverManager.class, GpsProviderReceiver.class,
                 NetworkStateReceiver.class, FusedLocationProvider.class, MyLocationProvider.class,
-                SyncJobManager.class};
+                SyncJobManager.class, JobManager.class, ForegroundProvider.class};
         for (Class<?> type : singletons) {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())

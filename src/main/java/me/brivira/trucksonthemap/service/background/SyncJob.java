@@ -121,8 +121,8 @@ public class SyncJob extends Job {
 
             for (Status notUploadedStatus : notUploadedStatuses) {
                 syncCount = 0;
-                // Type 0 is a job status and any other type is a task status. Both are sent
-                // through the same server call.
+                // Type 0 is a job status and any other type is a task status, which goes to the
+                // job item call with its task's job.
                 if (notUploadedStatus.getType() == JOB_TYPE) {
                     updateJobStatus(notUploadedStatus, new JobStatusUploadCallback() {
                         @Override
@@ -178,7 +178,8 @@ public class SyncJob extends Job {
     }
 
     private void updateJobItemStatus(final Status status, final JobStatusUploadCallback jobStatusUploadCallback) {
-        RetrofitSettings.getInstance().updateJobStatus(user.getUserId(), status.getReferenceId(), status.getValue(), status.getTruckId(), status.getLatitude(), status.getLongitude(), status.getChangedAt(), new EmptyCallback() {
+        long jobId = ApplicationDatabase.getInstance().taskDao().selectTask(status.getReferenceId()).getJobId();
+        RetrofitSettings.getInstance().updateJobItemStatus(user.getUserId(), jobId, status.getReferenceId(), status.getValue(), status.getTruckId(), status.getLatitude(), status.getLongitude(), status.getChangedAt(), new EmptyCallback() {
             @Override
             public void onAuthSuccess() {
                 jobStatusUploadCallback.onUploadSuccess();
