@@ -139,6 +139,12 @@ public class BackendServer {
         return new ArrayList<>(store.users);
     }
 
+    /** The truck's plate and trailer plate, or null for an unknown truck. */
+    public synchronized String[] plates(long truckId) {
+        Store.Truck truck = store.truck(truckId);
+        return truck == null ? null : new String[] {truck.truckRegNr, truck.trailerRegNo};
+    }
+
     /** Queues a push message for the truck; msgType is a push_messages/MsgType lookup id. */
     public synchronized long queuePush(long truckId, int msgType, String text, String showTimestamp, String gpsLat, String gpsLong, String gpsDistance) {
         Store.Push push = new Store.Push();

@@ -2,10 +2,14 @@ package me.brivira.trucksonthemap;
 
 import android.os.Looper;
 
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.Timer;
+
+import sun.misc.Unsafe;
 
 import backend.BackendServer;
 import me.brivira.trucksonthemap.api.RetrofitSettings;
@@ -41,6 +45,20 @@ public final class TestSupport {
         BackendServer server = BackendServer.start(0);
         System.setProperty("trucks.server.url", server.baseUrl());
         return server;
+    }
+
+    /**
+     * Opens java.io to the test classes, as --add-opens java.base/java.io=ALL-UNNAMED would: Robolectric
+     * needs it to close a ParcelFileDescriptor (content uris, such as the app's FileProvider) on Java 17.
+     */
+    public static void openJavaIo() throws Throwable {
+        Field unsafeField = Unsafe.class.getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        Unsafe unsafe = (Unsafe) unsafeField.get(null);
+        Field lookupField = MethodHandles.Lookup.class.getDeclaredField("IMPL_LOOKUP");
+        MethodHandles.Lookup lookup = (MethodHandles.Lookup) unsafe.getObject(unsafe.staticFieldBase(lookupField), unsafe.staticFieldOffset(lookupField));
+        lookup.findVirtual(Module.class, "implAddOpensToAllUnnamed", MethodType.methodType(void.class, String.class))
+                .invoke(Object.class.getModule(), "java.io");
     }
 
     /** Lets the main looper and the app's own threads (network, timers) run for about the given time. */

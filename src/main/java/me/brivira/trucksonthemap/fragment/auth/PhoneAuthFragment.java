@@ -254,6 +254,7 @@ public class PhoneAuthFragment extends BaseFragment {
       parsedPhoneNumber = fragmentPhoneAuthInsertEditText.getText().toString()
           .replace("+", "")
           .replace(" ", "");
+      authPhoneFromApi(parsedPhoneNumber);
       fragmentPhoneAuthPhoneInput.setVisibility(View.GONE);
       fragmentPhoneAuthPhoneCode.setVisibility(View.VISIBLE);
       // The stored value is the stripped digits, the same as parsedPhoneNumber.
