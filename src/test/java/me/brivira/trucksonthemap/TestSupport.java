@@ -46,6 +46,7 @@ public final class TestSupport {
         return server;
     }
 
+
     /** Lets the main looper and the app's own threads (network, timers) run for about the given time. */
     public static void run(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
