@@ -248,6 +248,10 @@ public class RegistrationTest {
             intent = intent != null && intent.getComponent() == null ? null : intent;
         }
         assertNotNull(from.getClass().getSimpleName() + " opened no screen", intent);
+        // The splash's timer thread finishes it right after starting the next screen.
+        for (long end = System.currentTimeMillis() + 2000; !from.isFinishing() && System.currentTimeMillis() < end; ) {
+            TestSupport.run(50);
+        }
         assertTrue(from.isFinishing());
         try {
             return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
