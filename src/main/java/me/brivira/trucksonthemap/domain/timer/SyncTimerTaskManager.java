@@ -185,9 +185,7 @@ public class SyncTimerTaskManager {
                 for (PushMessage pushMessage : response) {
                     boolean isRemovable = false;
                     int msgType = Integer.valueOf(pushMessage.getMsgType());
-                    // The immediate type is compared against the stored image type, not the
-                    // immediate push type.
-                    int immediatelyType = SettingsHelper.getInstance().getImageType();
+                    int immediatelyType = SettingsHelper.getInstance().getImmediatelyPushType();
                     int timeType = SettingsHelper.getInstance().getTimePushType();
                     int nearbyType = SettingsHelper.getInstance().getNearbyPushType();
 
@@ -463,8 +461,9 @@ public class SyncTimerTaskManager {
             user = DatabaseManager.getInstance().getUser();
         }
 
-        RetrofitSettings.getInstance().updateJobStatus(
+        RetrofitSettings.getInstance().updateJobItemStatus(
                 user.getUserId(),
+                ApplicationDatabase.getInstance().taskDao().selectTask(status.getReferenceId()).getJobId(),
                 status.getReferenceId(),
                 status.getValue(),
                 status.getTruckId(),
@@ -599,12 +598,12 @@ public class SyncTimerTaskManager {
         int fileResponseFileType = Integer.parseInt(jobFileResponse.getFileType());
 
         // The three patterns run in order and each match overwrites fileName and file, so the last
-        // matching pattern wins. The group is the whole matched text from the start of the URL,
-        // not only the part after "attachments/" or "uploads/".
+        // matching pattern wins. The file name is the link's last segment, which the download
+        // service puts after its own "attachments/0/0/" or "uploads/mobile/0/".
         p = Pattern.compile(".*attachments/0/0/.*");
         m = p.matcher(url);
         if (m.find()) {
-            fileName = m.group();
+            fileName = url.substring(url.lastIndexOf('/') + 1);
             // Image, voice and PDF entries all land in the image folder. A file type that matches
             // none of the three leaves file null, so the entry is skipped.
             if (imageType == fileResponseFileType) {
@@ -619,7 +618,7 @@ public class SyncTimerTaskManager {
         p = Pattern.compile(".*attachments/.*");
         m = p.matcher(url);
         if (m.find()) {
-            fileName = m.group();
+            fileName = url.substring(url.lastIndexOf('/') + 1);
             if (imageType == fileResponseFileType) {
                 file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + fileName);
             } else if (voiceType == fileResponseFileType) {
@@ -632,7 +631,7 @@ public class SyncTimerTaskManager {
         p = Pattern.compile(".*uploads/mobile/0/.*");
         m = p.matcher(url);
         if (m.find()) {
-            fileName = m.group();
+            fileName = url.substring(url.lastIndexOf('/') + 1);
             if (imageType == fileResponseFileType) {
                 file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + fileName);
             } else if (voiceType == fileResponseFileType) {
