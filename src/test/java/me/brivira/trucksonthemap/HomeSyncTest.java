@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
+import android.view.animation.Animation;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +40,9 @@ import me.brivira.trucksonthemap.fragment.HomeFragment;
 import me.brivira.trucksonthemap.fragment.nextjobs.TrackerFragment;
 import me.brivira.trucksonthemap.fragment.requests.MainRequestFragment;
 import me.brivira.trucksonthemap.helper.SettingsHelper;
+import me.brivira.trucksonthemap.helper.SyncHelper;
+import me.brivira.trucksonthemap.interfaces.LookupCallback;
+import me.brivira.trucksonthemap.models.response.LookupResponse;
 import me.brivira.trucksonthemap.models.response.Status;
 import me.brivira.trucksonthemap.utils.FileUtils;
 
@@ -192,17 +197,37 @@ public class HomeSyncTest {
         assertEquals(1, ApplicationDatabase.getInstance().pushDao().getCount());
     }
 
-    /** The user's pull on Home's list: down, drag well past the refresh distance, up. */
-    private static void pull(SwipeRefreshLayout layout) {
+    /**
+     * The user's pull on Home's list: down, drag well past the refresh distance, up. Robolectric
+     * draws no frames, so the spinner's view animation never ends by itself; its end is played as
+     * the layout's own listener hears it, which tells the OnRefreshListener.
+     */
+    private static void pull(SwipeRefreshLayout layout) throws Exception {
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 600, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 600, 0));
+        assertTrue(layout.isRefreshing());
+        Field spinnerEnd = SwipeRefreshLayout.class.getDeclaredField("mRefreshListener");
+        spinnerEnd.setAccessible(true);
+        ((Animation.AnimationListener) spinnerEnd.get(layout)).onAnimationEnd(null);
     }
 
     @Test
     public void offlineHomeShowsZeroCountsOpensNothingAndAPullSyncsOnceOnline() throws Exception {
+        // Registration stored the lookups, as LoginRegisterActivity does, before the network went.
+        SyncHelper.getInstance().fetchLookups(new LookupCallback() {
+            @Override
+            public void onAuthSuccess(List<LookupResponse> response) {
+                ApplicationDatabase.getInstance().lookupDao().insertAll(response);
+            }
+
+            @Override
+            public void onAuthFail(String error) {
+            }
+        });
+        TestSupport.run(1000);
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
