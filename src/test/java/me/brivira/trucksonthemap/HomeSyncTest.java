@@ -68,20 +68,30 @@ public class HomeSyncTest {
         TestSupport.reset();
     }
 
-    /** Signs in, grants Home's four permissions and opens MainActivity; the first sync runs. */
+    /** Signs in, grants Home's four permissions and opens MainActivity, whose Home starts the sync. */
     private MainActivity start() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         TestSupport.signIn();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.run(4000);
-        return activity;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static Fragment top(MainActivity activity) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1);
+        return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
+    }
+
+    /** Lets the app run until the screen is on top and, on Home, its sync has ended (spinner off). */
+    private static void runUntil(MainActivity activity, Class<? extends Fragment> screen) throws Exception {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
+            TestSupport.run(250);
+            SwipeRefreshLayout spinner = activity.findViewById(R.id.swipe_refresh);
+            if (screen.isInstance(top(activity)) && (screen != HomeFragment.class || spinner != null && !spinner.isRefreshing())) {
+                break;
+            }
+        }
+        TestSupport.run(1000);
     }
 
     private static String text(MainActivity activity, int id) {
@@ -100,6 +110,7 @@ public class HomeSyncTest {
     @Test
     public void homeSyncsOpensTheStartedJobAndShowsTheTrucksCountsAfterBack() throws Exception {
         MainActivity activity = start();
+        runUntil(activity, TrackerFragment.class);
 
         // J-1003 is started: Home hands over to the tracker by itself.
         assertTrue(top(activity) instanceof TrackerFragment);
@@ -114,7 +125,7 @@ public class HomeSyncTest {
         assertEquals(1, pdfs.length);
 
         activity.onBackPressed();
-        TestSupport.run(3000);
+        runUntil(activity, HomeFragment.class);
         assertTrue(top(activity) instanceof HomeFragment);
         // Truck 7: one request (J-1001), two next (J-1002 accepted, J-1003 started), one done (J-1004).
         assertEquals("1", text(activity, R.id.request_number));
@@ -130,6 +141,7 @@ public class HomeSyncTest {
     @Test
     public void queuedStopStatusAndFileGoOutOnTheNextSync() throws Exception {
         MainActivity activity = start();
+        runUntil(activity, TrackerFragment.class);
 
         // Offline, the tracker queued an arrival at J-1003's drop-off and the signature queued a file.
         Status arrived = new Status();
@@ -155,7 +167,7 @@ public class HomeSyncTest {
         FileManager.getInstance().update(file);
 
         activity.onBackPressed();
-        TestSupport.run(4000);
+        runUntil(activity, HomeFragment.class);
 
         List<Map<String, String>> stops = server.recorded("jobitemstatus");
         assertEquals(1, stops.size());
@@ -175,6 +187,7 @@ public class HomeSyncTest {
     @Test
     public void pushMessagesBecomeNotificationsByType() throws Exception {
         MainActivity activity = start();
+        runUntil(activity, TrackerFragment.class);
 
         server.queuePush(7, 0, "Please call dispatch.", null, null, null, null);
         server.queuePush(7, 1, "Loading dock 4 is free now.", "2024-01-01 08:00", null, null, null);
@@ -186,7 +199,7 @@ public class HomeSyncTest {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         activity.onBackPressed();
-        TestSupport.run(3000);
+        runUntil(activity, HomeFragment.class);
 
         List<String> texts = notificationTexts();
         assertTrue(texts.toString(), texts.contains("Please call dispatch."));
@@ -233,6 +246,7 @@ public class HomeSyncTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         int positions = server.recorded("settruckpos").size();
         MainActivity activity = start();
+        runUntil(activity, HomeFragment.class);
 
         assertTrue(top(activity) instanceof HomeFragment);
         assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh)).isRefreshing());
@@ -244,7 +258,7 @@ public class HomeSyncTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         pull((SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh));
-        TestSupport.run(4000);
+        runUntil(activity, TrackerFragment.class);
         assertEquals(positions + 1, server.recorded("settruckpos").size());
         assertTrue(top(activity) instanceof TrackerFragment);
     }
