@@ -114,6 +114,11 @@ public class BackendServer {
         return job == null ? null : job.status;
     }
 
+    /** Sets a job's status as the dispatcher would (a jobs/JobStatus lookup id). */
+    public synchronized void setJobStatus(long jobKey, int status) {
+        store.jobsByKey.get(jobKey).status = status;
+    }
+
     public synchronized Integer itemStatus(long itemKey) {
         Store.Item item = store.itemsByKey.get(itemKey);
         return item == null ? null : item.status;

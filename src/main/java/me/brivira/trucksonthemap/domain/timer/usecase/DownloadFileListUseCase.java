@@ -221,6 +221,8 @@ public class DownloadFileListUseCase {
                 // still read to the end and discarded, and the records are saved without a local
                 // URI.
                 if (file != null){
+                    // The name keeps the link's folders (attachments/0/0/...), so they are made first.
+                    file.getParentFile().mkdirs();
                     output = new FileOutputStream(file);
                 }
 
