@@ -2,12 +2,14 @@ package me.brivira.trucksonthemap;
 
 import android.os.Looper;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.Timer;
 
 import backend.BackendServer;
+import com.greysonparrelli.permiso.Permiso;
 import me.brivira.trucksonthemap.api.RetrofitSettings;
 import me.brivira.trucksonthemap.database.base.ApplicationDatabase;
 import me.brivira.trucksonthemap.domain.file.FileManager;
@@ -91,5 +93,11 @@ public final class TestSupport {
                 }
             }
         }
+        // Permiso makes its instance only once per class: a fresh one forgets requests left unanswered.
+        Constructor<Permiso> permiso = Permiso.class.getDeclaredConstructor();
+        permiso.setAccessible(true);
+        Field instance = Permiso.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, permiso.newInstance());
     }
 }

@@ -148,11 +148,12 @@ public class FileManager {
     }
 
     /**
-     * Clears only the in-memory list, leaving preferences as they are. Later calls to filter or
-     * save recreate an empty list, but remove and update would throw first.
+     * Clears the list in memory and in preferences. Later calls to filter or save recreate an
+     * empty list, but remove would throw first.
      */
     public void removeList() {
         list = null;
+        updatePref();
     }
 
     public void printList() {
