@@ -1,6 +1,7 @@
 package me.brivira.trucksonthemap;
 
 import android.Manifest;
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,8 +19,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import me.brivira.trucksonthemap.activity.LoginRegisterActivity;
 import me.brivira.trucksonthemap.activity.MainActivity;
+import me.brivira.trucksonthemap.activity.SplashActivity;
 import me.brivira.trucksonthemap.fragment.HomeFragment;
+import me.brivira.trucksonthemap.fragment.auth.LicensePlateFragment;
+import me.brivira.trucksonthemap.fragment.auth.PhoneAuthFragment;
+import me.brivira.trucksonthemap.fragment.auth.SummaryFragment;
+import me.brivira.trucksonthemap.fragment.auth.TakeTruckPictureFragment;
 import me.brivira.trucksonthemap.fragment.documents.DocumentsPagerFragment;
 import me.brivira.trucksonthemap.fragment.documents.dropoff.RecipientNameFragment;
 import me.brivira.trucksonthemap.fragment.documents.pickup.CameraPreviewFragment;
@@ -114,6 +121,27 @@ public class ScreensTest {
         tapRow(R.id.recycler_view_main, DetailDoneFragment.class);
         assertText("J-1004", R.id.tv_job_number);
         assertNotNull(shown().getView().findViewById(R.id.job_card_container));
+    }
+
+    @Test
+    public void theRegistrationScreensOpenFromTheSplash() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNotNull(splash.findViewById(R.id.progressBar));
+        assertTrue(MainScreenTest.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        LoginRegisterActivity register = Robolectric.buildActivity(LoginRegisterActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        assertTrue(MainScreenTest.runUntil(() -> register.getSupportFragmentManager().getFragments().size() == 4));
+        List<Class<?>> pages = new ArrayList<>();
+        for (Fragment page : register.getSupportFragmentManager().getFragments()) {
+            assertNotNull(page.getView());
+            pages.add(page.getClass());
+        }
+        assertEquals(Arrays.asList(PhoneAuthFragment.class, TakeTruckPictureFragment.class, LicensePlateFragment.class,
+                SummaryFragment.class), pages);
+        for (int id : new int[]{R.id.fragment_phone_auth_phone_input, R.id.fragment_take_truck_picture_image,
+                R.id.fragment_license_plate_truck, R.id.fragment_summary_name}) {
+            assertNotNull(register.findViewById(id));
+        }
     }
 
     private Fragment shown() {
