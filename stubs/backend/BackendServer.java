@@ -124,11 +124,11 @@ public class BackendServer {
         return new ArrayList<>(store.recorded.getOrDefault(route, Collections.emptyList()));
     }
 
-    /** Files uploaded by the app (not the seeded attachments). */
+    /** Files uploaded by the app (not the seeded attachments and uploads, which have no user). */
     public synchronized List<Store.FileEntry> uploads() {
         List<Store.FileEntry> uploads = new ArrayList<>();
         for (Store.FileEntry f : store.files) {
-            if (f.link.startsWith("uploads/")) {
+            if (f.link.startsWith("uploads/") && f.userId != 0) {
                 uploads.add(f);
             }
         }

@@ -4,6 +4,10 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -14,6 +18,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Users, trucks, jobs with their items, files and queued push messages, plus the static lookups
@@ -48,6 +54,8 @@ public class Store {
         int itemType, status;
         String statusTs, signedBy;
         JsonObject fields;
+        /** Files the driver uploaded for this stop earlier: lookup texts of DocTypeID and FileTypeID. */
+        List<Map<String, String>> files;
     }
 
     /** A dispatcher attachment (link under attachments/) or a driver upload (under uploads/). */
@@ -126,7 +134,42 @@ public class Store {
                 f.data = pdf(job.attachment);
                 files.add(f);
             }
+            for (Item item : job.items) {
+                for (Map<String, String> seeded : item.files != null ? item.files : new ArrayList<Map<String, String>>()) {
+                    FileEntry f = new FileEntry();
+                    f.id = nextId++;
+                    f.jobId = job.jobKey;
+                    f.itemId = item.itemKey;
+                    f.docType1 = code("job_item_attachment", "DocTypeID_1", "Job attachment");
+                    f.docType2 = code("job_item_attachment", "DocTypeID", seeded.get("docType"));
+                    f.fileType = code("job_item_attachment", "FileTypeID", seeded.get("fileType"));
+                    f.link = "uploads/mobile/0/u" + f.id;
+                    f.ts = item.statusTs;
+                    f.signedBy = f.docType2 == 0 ? item.signedBy : "";
+                    f.extraInfo = "0";
+                    boolean image = "Image".equals(seeded.get("fileType"));
+                    f.contentType = image ? "image/jpeg" : "audio/mp4";
+                    f.data = image ? jpeg(f.id) : new byte[64];
+                    files.add(f);
+                }
+            }
         }
+    }
+
+    /** A small plain JPEG, its colour taken from the seed. */
+    static byte[] jpeg(long seed) {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color((int) (seed * 0x3f5a7b) & 0xffffff));
+        g.fillRect(0, 0, 64, 48);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "jpg", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** The lookup id of the row with this text, or -1. */

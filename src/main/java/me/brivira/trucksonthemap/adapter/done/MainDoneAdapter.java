@@ -106,7 +106,7 @@ public class MainDoneAdapter extends RecyclerView.Adapter<MainDoneAdapter.MyView
             int signatureType = SettingsHelper.getInstance().getSignatureDoctype2();
             int voiceType = SettingsHelper.getInstance().getVoiceType();
             for (DownloadedFile downloadedFile : fileList) {
-                if (downloadedFile.getDocType2() == voiceType) {
+                if (downloadedFile.getFileType() == voiceType) {
                     ImageView imagePreview = new ImageView(MainApplication.getContext());
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(200, 200);
                     imagePreview.setLayoutParams(layoutParams);

@@ -599,12 +599,12 @@ public class SyncTimerTaskManager {
         int fileResponseFileType = Integer.parseInt(jobFileResponse.getFileType());
 
         // The three patterns run in order and each match overwrites fileName and file, so the last
-        // matching pattern wins. The group is the whole matched text from the start of the URL,
-        // not only the part after "attachments/" or "uploads/".
+        // matching pattern wins. The name is the link's last segment, the part the download routes
+        // put after their fixed prefix.
         p = Pattern.compile(".*attachments/0/0/.*");
         m = p.matcher(url);
         if (m.find()) {
-            fileName = m.group();
+            fileName = url.substring(url.lastIndexOf('/') + 1);
             // Image, voice and PDF entries all land in the image folder. A file type that matches
             // none of the three leaves file null, so the entry is skipped.
             if (imageType == fileResponseFileType) {
@@ -619,7 +619,7 @@ public class SyncTimerTaskManager {
         p = Pattern.compile(".*attachments/.*");
         m = p.matcher(url);
         if (m.find()) {
-            fileName = m.group();
+            fileName = url.substring(url.lastIndexOf('/') + 1);
             if (imageType == fileResponseFileType) {
                 file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + fileName);
             } else if (voiceType == fileResponseFileType) {
@@ -632,7 +632,7 @@ public class SyncTimerTaskManager {
         p = Pattern.compile(".*uploads/mobile/0/.*");
         m = p.matcher(url);
         if (m.find()) {
-            fileName = m.group();
+            fileName = url.substring(url.lastIndexOf('/') + 1);
             if (imageType == fileResponseFileType) {
                 file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + fileName);
             } else if (voiceType == fileResponseFileType) {

@@ -1,6 +1,8 @@
 package me.brivira.trucksonthemap.fragment.documents.pickup;
 
 import android.Manifest;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,6 +21,10 @@ import butterknife.Unbinder;
 import com.greysonparrelli.permiso.Permiso;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -33,7 +39,8 @@ import me.brivira.trucksonthemap.models.FileInfo;
 import me.brivira.trucksonthemap.utils.FileUtils;
 
 /**
- * Records one voice note into the voice folder. On stop it stores a type 2 file_info row (read
+ * Records one voice note into the voice folder as a WAV file (16-bit mono PCM), the format the
+ * upload (audio/wav) and the download (.wav) of voice files name. On stop it stores a type 2 file_info row (read
  * back by DocumentTypeFragment) and hands the listener an UploadAbleFile describing the note.
  */
 public class VoiceRecorderFragment extends BaseFragment {
@@ -41,6 +48,7 @@ public class VoiceRecorderFragment extends BaseFragment {
      * The file_info type of a voice note.
      */
     private static final short VOICE_FILE = 2;
+    private static final int SAMPLE_RATE = 16000;
 
     Unbinder unbinder;
     @BindView(R.id.voice_time)
@@ -50,9 +58,10 @@ public class VoiceRecorderFragment extends BaseFragment {
     OnDocumentsClickListener listener;
 
     /**
-     * Non-null only while recording.
+     * Non-null only while recording; the writer thread copies its samples to voiceFile.
      */
-    private MediaRecorder recorder;
+    private AudioRecord recorder;
+    private Thread writer;
     private File voiceFile;
     private long startTime;
     private final Handler handler = new Handler();
@@ -116,22 +125,22 @@ public class VoiceRecorderFragment extends BaseFragment {
     }
 
     private void startRecording() {
-        String fileName = "/voice_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + ".m4a";
+        String fileName = "/voice_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + ".wav";
         voiceFile = new File(FileUtils.getVoicePath() + fileName);
-        recorder = new MediaRecorder();
+        final int bufferSize = Math.max(4096, AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT));
         try {
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            recorder.setOutputFile(voiceFile.getAbsolutePath());
-            recorder.prepare();
-            recorder.start();
+            recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+            recorder.startRecording();
         } catch (Exception e) {
             e.printStackTrace();
             discardRecording();
             showToast(R.string.could_not_record);
             return;
         }
+        final AudioRecord source = recorder;
+        final File target = voiceFile;
+        writer = new Thread(() -> writeWav(source, target, bufferSize));
+        writer.start();
         startTime = SystemClock.elapsedRealtime();
         voiceRecord.setText(R.string.stop_recording);
         handler.post(ticker);
@@ -141,17 +150,7 @@ public class VoiceRecorderFragment extends BaseFragment {
         long lengthMillis = SystemClock.elapsedRealtime() - startTime;
         handler.removeCallbacks(ticker);
         voiceRecord.setText(R.string.start_recording);
-        try {
-            recorder.stop();
-        } catch (RuntimeException e) {
-            // stop throws when nothing was captured yet, e.g. right after start; the file is unusable.
-            e.printStackTrace();
-            discardRecording();
-            showToast(R.string.could_not_record);
-            return;
-        }
-        recorder.release();
-        recorder = null;
+        endRecording();
 
         String length = formatLength(lengthMillis);
         voiceTime.setText(length);
@@ -176,13 +175,58 @@ public class VoiceRecorderFragment extends BaseFragment {
     }
 
     /**
-     * Releases the recorder, if any, and deletes its partial file.
+     * Copies the recorder's samples into the file until recording ends, then fills in the WAV
+     * header in front of them.
+     */
+    private static void writeWav(AudioRecord source, File target, int bufferSize) {
+        try (RandomAccessFile out = new RandomAccessFile(target, "rw")) {
+            out.setLength(0);
+            out.seek(44);
+            byte[] buffer = new byte[bufferSize];
+            while (source.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                int read = source.read(buffer, 0, buffer.length);
+                if (read > 0) {
+                    out.write(buffer, 0, read);
+                }
+            }
+            int data = (int) out.length() - 44;
+            ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+            header.put("RIFF".getBytes()).putInt(36 + data).put("WAVEfmt ".getBytes()).putInt(16)
+                    .putShort((short) 1).putShort((short) 1).putInt(SAMPLE_RATE).putInt(SAMPLE_RATE * 2)
+                    .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(data);
+            out.seek(0);
+            out.write(header.array());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Stops the recorder and waits until the writer has finished the file.
+     */
+    private void endRecording() {
+        recorder.stop();
+        try {
+            writer.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        recorder.release();
+        recorder = null;
+    }
+
+    /**
+     * Ends the recording, if any, and deletes its file.
      */
     private void discardRecording() {
         handler.removeCallbacks(ticker);
         if (recorder != null) {
-            recorder.release();
-            recorder = null;
+            if (recorder.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                endRecording();
+            } else {
+                recorder.release();
+                recorder = null;
+            }
             if (voiceFile != null) {
                 voiceFile.delete();
             }
