@@ -2,10 +2,13 @@ package me.brivira.trucksonthemap.jobs;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -33,6 +36,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -49,7 +53,6 @@ import static me.brivira.trucksonthemap.jobs.JobScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StopDocumentsTest {
     private static BackendServer server;
     private MainActivity activity;
+    private int uploadsBefore;
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -122,8 +126,8 @@ public class StopDocumentsTest {
         waitFor(() -> shown(R.id.btn_add_doc) != null);
         // The sync's timer comes round (as Home starts it) and uploads the stop's documents.
         SyncTimerTaskManager.getInstance().startSync();
-        waitFor(() -> server.uploads().size() == 2);
-        for (Store.FileEntry f : server.uploads()) {
+        waitFor(() -> uploads().size() == 2);
+        for (Store.FileEntry f : uploads()) {
             assertEquals(1003, f.jobId);
             assertEquals(5007, f.itemId);
             assertEquals(2, f.docType1);
@@ -161,22 +165,49 @@ public class StopDocumentsTest {
         takePhoto();
         click(activity, R.id.document_next);
         chooseType("CMR");
+        // Files of this stop already at the stand-in (from the other tests) are listed first.
+        int rows = summary().getChildCount();
+        View row = summary().getChildAt(rows - 1);
+        assertEquals("CMR", JobScreens.text(row, R.id.summary_item_label));
 
-        summaryRow("CMR").performClick();
+        row.performClick();
         chooseType("Bill of lading");
-        assertNull(summaryRow("CMR"));
-        assertEquals(1, ((RecyclerView) shown(R.id.documents_container)).getChildCount());
+        assertEquals(rows, summary().getChildCount());
+        row = summary().getChildAt(rows - 1);
+        assertEquals("Bill of lading", JobScreens.text(row, R.id.summary_item_label));
 
-        summaryRow("Bill of lading").findViewById(R.id.summary_item_remove).performClick();
+        row.findViewById(R.id.summary_item_remove).performClick();
         TestSupport.run(300);
-        assertEquals(0, ((RecyclerView) shown(R.id.documents_container)).getChildCount());
+        assertEquals(rows - 1, summary().getChildCount());
         SyncTimerTaskManager.getInstance().startSync();
         TestSupport.run(4000);
-        assertEquals(0, server.uploads().size());
+        assertEquals(0, uploads().size());
+    }
+
+    @Test
+    public void documentsTakenOfflineAreUploadedByTheFirstSyncOnline() throws Exception {
+        openCameraPage();
+        takePhoto();
+        click(activity, R.id.document_next);
+        chooseType("Damage Note");
+        click(activity, R.id.skip_container);
+
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SyncTimerTaskManager.getInstance().startSync();
+        TestSupport.run(3000);
+        assertEquals(0, uploads().size());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        SyncTimerTaskManager.getInstance().startSync();
+        waitFor(() -> uploads().size() == 1);
+        assertEquals(0, upload(1).fileType);
     }
 
     /** Tracker of the started J-1003 → Arrived (if still planned) → Proof → recipient → Add documents. */
     private void openCameraPage() throws Exception {
+        uploadsBefore = server.uploads().size();
         activity = JobScreens.startMain();
         waitFor(() -> shown(R.id.btn_arrived) != null || shown(R.id.btn_proof) != null);
         if (shown(R.id.btn_arrived) != null) {
@@ -216,8 +247,14 @@ public class StopDocumentsTest {
         waitFor(() -> summaryRow(label) != null);
     }
 
+    /** Files the stand-in received in this test (it keeps its state for the whole class). */
+    private List<Store.FileEntry> uploads() {
+        List<Store.FileEntry> all = server.uploads();
+        return all.subList(uploadsBefore, all.size());
+    }
+
     private Store.FileEntry upload(int docType2) {
-        for (Store.FileEntry f : server.uploads()) {
+        for (Store.FileEntry f : uploads()) {
             if (f.docType2 == docType2) {
                 return f;
             }
@@ -231,6 +268,10 @@ public class StopDocumentsTest {
 
     private View summaryRow(String label) {
         return JobScreens.row(activity, R.id.documents_container, R.id.summary_item_label, label);
+    }
+
+    private RecyclerView summary() {
+        return (RecyclerView) shown(R.id.documents_container);
     }
 
     private static Drawable picture(View summaryRow) {
