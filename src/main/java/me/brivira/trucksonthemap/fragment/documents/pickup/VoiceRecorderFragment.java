@@ -39,9 +39,10 @@ import me.brivira.trucksonthemap.models.FileInfo;
 import me.brivira.trucksonthemap.utils.FileUtils;
 
 /**
- * Records one voice note into the voice folder as a WAV file (16-bit mono PCM), the format the
- * upload (audio/wav) and the download (.wav) of voice files name. On stop it stores a type 2 file_info row (read
- * back by DocumentTypeFragment) and hands the listener an UploadAbleFile describing the note.
+ * Records one voice note into the voice folder as a WAV file (16-bit mono PCM), the format that
+ * the upload (audio/wav) and the download (.wav) of voice files name. On stop it stores a type 2
+ * file_info row (read back by DocumentTypeFragment) and hands the listener an UploadAbleFile
+ * describing the note.
  */
 public class VoiceRecorderFragment extends BaseFragment {
     /**
