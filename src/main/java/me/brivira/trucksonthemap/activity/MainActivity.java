@@ -24,6 +24,7 @@ import me.brivira.trucksonthemap.api.MyNetWorkUtils;
 import me.brivira.trucksonthemap.database.base.ApplicationDatabase;
 import me.brivira.trucksonthemap.fragment.HomeFragment;
 import me.brivira.trucksonthemap.helper.DatabaseManager;
+import me.brivira.trucksonthemap.helper.LocationUpdateService;
 import me.brivira.trucksonthemap.helper.NetworkStateReceiver;
 import me.brivira.trucksonthemap.helper.SyncHelper;
 import me.brivira.trucksonthemap.interfaces.LookupCallback;
@@ -267,6 +268,7 @@ public class MainActivity extends BaseActivity implements NetworkStateReceiver.I
             public void onPermissionResult(Permiso.ResultSet resultSet) {
                 if (resultSet.isPermissionGranted(Manifest.permission.ACCESS_COARSE_LOCATION) && resultSet.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     //Permission granted!
+                    startService(new Intent(MainActivity.this, LocationUpdateService.class));
                 }
             }
 

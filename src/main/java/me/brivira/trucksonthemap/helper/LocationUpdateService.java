@@ -185,10 +185,10 @@ public class LocationUpdateService extends IntentService implements
 
     @Override
     public void onLocationChanged(Location location) {
-        // Logs the MainApplication location, which must not be null here; listeners get the fix
+        // Logs the MainApplication location (null until its own fix arrives); listeners get the fix
         // passed to this callback.
         sLastLocation = MainApplication.getLocation();
-        Log.d(TAG, "mLastLocation = " + sLastLocation.toString());
+        Log.d(TAG, "mLastLocation = " + sLastLocation);
         notifyLocationChange(location);
     }
 
