@@ -13,6 +13,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,14 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
 import java.util.List;
-import java.util.Map;
 
 import backend.BackendServer;
 import me.brivira.trucksonthemap.activity.MainActivity;
@@ -69,12 +71,16 @@ public class TrackerTest {
         return BackendServer.start(new URI(old.baseUrl()).getPort());
     }
 
-    /** The signed-in driver opens the app with the permissions granted; Home's sync opens the tracker. */
-    static MainActivity openTracker() throws Exception {
+    static void signInWithPermissions() {
         TestSupport.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The signed-in driver opens the app with the permissions granted; Home's sync opens the tracker. */
+    static MainActivity openTracker() throws Exception {
+        signInWithPermissions();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(activity, TrackerFragment.class);
         return activity;
@@ -118,23 +124,23 @@ public class TrackerTest {
 
     @Test
     public void trackerHearsNewPositionsAndArrivedSendsTheStopStatus() throws Exception {
-        TestSupport.signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start();
-        // The host runs the service that MainActivity starts once location is allowed, before
-        // Home (and its location monitoring) comes up.
+        signInWithPermissions();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The host runs the service that MainActivity starts once location is allowed.
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(LocationUpdateService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(LocationUpdateService.class, service).create().startCommand(0, 1);
-        MainActivity activity = controller.postCreate(null).resume().visible().get();
         Fragment tracker = waitFor(activity, TrackerFragment.class);
 
         assertEquals("J-1003", ((TextView) activity.findViewById(R.id.tv_job_number)).getText().toString());
         assertEquals(View.VISIBLE, card(activity, 0).findViewById(R.id.iv_checked).getVisibility());
         assertEquals(View.VISIBLE, card(activity, 1).findViewById(R.id.btn_arrived).getVisibility());
         assertEquals("13:00", ((TextView) card(activity, 1).findViewById(R.id.tv_item_time)).getText().toString());
+        final GoogleMap[] map = new GoogleMap[1];
+        ((MapView) activity.findViewById(R.id.fragment_tracker_map)).getMapAsync(googleMap -> map[0] = googleMap);
+        TestSupport.run(100);
+        assertEquals(2, map[0].getMarkers().size());
+        assertEquals(new LatLng(47.5316, 21.6273), map[0].getPolylines().get(0).getPoints().get(0));
 
         fix(46.20, 20.10);
         assertEquals(46.20, (double) ReflectionHelpers.getField(tracker, "latitude"), 1e-9);
@@ -147,8 +153,7 @@ public class TrackerTest {
         card(activity, 1).findViewById(R.id.btn_arrived).performClick();
         TestSupport.run(1500);
         assertEquals(Integer.valueOf(2), backend.itemStatus(5007));
-        Map<String, String> sent = backend.recorded("jobitemstatus").get(0);
-        assertEquals("46.253", sent.get("prm_GPS_lat"));
+        assertEquals("46.253", backend.recorded("jobitemstatus").get(0).get("prm_GPS_lat"));
         assertEquals(View.GONE, card(activity, 1).findViewById(R.id.btn_arrived).getVisibility());
         assertEquals(View.VISIBLE, card(activity, 1).findViewById(R.id.btn_proof).getVisibility());
 
