@@ -140,7 +140,8 @@ public class TrackerTest {
         ((MapView) activity.findViewById(R.id.fragment_tracker_map)).getMapAsync(googleMap -> map[0] = googleMap);
         TestSupport.run(100);
         assertEquals(2, map[0].getMarkers().size());
-        assertEquals(new LatLng(47.5316, 21.6273), map[0].getPolylines().get(0).getPoints().get(0));
+        assertEquals(java.util.Arrays.asList(new LatLng(47.5316, 21.6273), new LatLng(46.253, 20.1414)),
+                map[0].getPolylines().get(0).getPoints());
 
         fix(46.20, 20.10);
         assertEquals(46.20, (double) ReflectionHelpers.getField(tracker, "latitude"), 1e-9);

@@ -403,7 +403,7 @@ public class DetailNextFragment extends BaseFragment implements OnMapReadyCallba
                     + " " + jobItemList.get(last - 1).getItemLocationLong() + "'";
         }
         // Strip the "LINESTRING" wrapper to get the comma-separated "lat lng" pairs
-        String rPath = Path.substring(11, Path.length() - 2);
+        String rPath = Path.substring(11, Path.length() - 1);
 
         String[] arrayList = rPath.split(",");
         List<LatLng> points = new ArrayList<>();

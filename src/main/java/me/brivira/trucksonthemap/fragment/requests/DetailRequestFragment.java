@@ -663,11 +663,9 @@ public class DetailRequestFragment extends BaseFragment implements OnMapReadyCal
 
 
         // The stored route is a WKT-style string wrapped as LINESTRING'...'; dropping the first 11
-        // characters and the last 2 keeps only the "lat lng,lat lng" body. Example: "LINESTRING'1
-        // 2,3 4'" has length 19, end = 17, and substring(11,17) gives "1 2,3 ". That trims the
-        // last coordinate's final digit, so the end offset must match the exact wrapper the route
-        // path uses.
-        int end = Path.length()-2;
+        // characters and the last 1 keeps only the "lat lng,lat lng" body. Example: "LINESTRING'1
+        // 2,3 4'" has length 19, end = 18, and substring(11,18) gives "1 2,3 4".
+        int end = Path.length()-1;
 
         String routePath = Path.substring(11,end);
 
