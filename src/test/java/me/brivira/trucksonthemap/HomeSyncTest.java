@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -123,10 +124,13 @@ public class HomeSyncTest {
         assertNotNull(ApplicationDatabase.getInstance().downloadedFileDao().selectJobAttachmentByTaskId(5001, 2));
         File[] pdfs = FileUtils.getImagePath().listFiles((dir, name) -> name.endsWith(".pdf"));
         assertEquals(1, pdfs.length);
+        Files.write(pdfs[0].toPath(), "kept".getBytes());
 
         activity.onBackPressed();
         runUntil(activity, HomeFragment.class);
         assertTrue(top(activity) instanceof HomeFragment);
+        // Home's own sync downloads nothing already on disk.
+        assertEquals("kept", new String(Files.readAllBytes(pdfs[0].toPath())));
         // Truck 7: one request (J-1001), two next (J-1002 accepted, J-1003 started), one done (J-1004).
         assertEquals("1", text(activity, R.id.request_number));
         assertEquals("2", text(activity, R.id.next_job_number));

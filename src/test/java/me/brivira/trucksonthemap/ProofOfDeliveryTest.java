@@ -7,8 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,12 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
-import java.io.Writer;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 import me.brivira.trucksonthemap.activity.MainActivity;
@@ -38,27 +37,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/**
- * Signing off the stops of the started job J-1003 from the tracker. The job is taken as this device
- * starts it, with no stop signed yet: the tracker makes the first stop the active one whatever its
- * status, so a stop signed elsewhere (as the seed's first) would leave the job unfinishable.
- */
+/** Signing off the stops of the seed's started job J-1003 (no stop signed yet) from the tracker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProofOfDeliveryTest {
     private static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        JsonObject seed = new JsonParser().parse(new FileReader("stubs/backend/seed.json")).getAsJsonObject();
-        JsonObject firstStop = seed.getAsJsonArray("jobs").get(2).getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject();
-        firstStop.addProperty("status", 1);
-        firstStop.remove("signedBy");
-        File file = new File("target/seed-j1003-open.json");
-        try (Writer out = new FileWriter(file)) {
-            out.write(seed.toString());
-        }
-        System.setProperty("backend.seed", file.getPath());
         backend = TestSupport.startBackend();
     }
 
@@ -129,7 +116,18 @@ public class ProofOfDeliveryTest {
         assertEquals(Integer.valueOf(3), backend.itemStatus(5006));
         assertEquals("Anna Kovacs", backend.uploads().get(0).signedBy);
         assertEquals(5006, backend.uploads().get(0).itemId);
-        assertEquals((byte) 0xFF, backend.uploads().get(0).data[0]);
+        // The JPEG has the black strokes on a white background.
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(backend.uploads().get(0).data));
+        int light = 0, dark = 0;
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                int green = (image.getRGB(x, y) >> 8) & 0xFF;
+                light += green > 200 ? 1 : 0;
+                dark += green < 60 ? 1 : 0;
+            }
+        }
+        assertTrue(light > image.getWidth() * image.getHeight() * 9 / 10);
+        assertTrue(dark > 100);
         assertEquals(View.VISIBLE, card(activity, 0).findViewById(R.id.iv_checked).getVisibility());
 
         // Drop-off: the recipient's name first, then the recipient signs.

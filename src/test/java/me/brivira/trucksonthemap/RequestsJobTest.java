@@ -98,6 +98,7 @@ public class RequestsJobTest {
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.hazardImageContainerLinear)).getChildCount());
         assertFalse(((CheckBox) activity.findViewById(R.id.checkbox_oversized_load)).isChecked());
         assertEquals("Keep upright", text(activity, R.id.tv_handling_value));
+        assertEquals("40 drums of 300 l, UN 1993", text(activity, R.id.tv_decription_value));
         GoogleMap map = JobScreens.map(activity, R.id.fragment_job_detail_map);
         assertEquals(2, map.getMarkers().size());
         assertEquals(48.2082, map.getMarkers().get(1).getPosition().latitude, 1e-6);

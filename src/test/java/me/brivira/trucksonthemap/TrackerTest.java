@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The tracker of the seed's started job J-1003 (stop 1 signed, stop 2 open), reached from Home. */
+/** The tracker of the seed's started job J-1003 (both stops open), reached from Home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TrackerTest {
@@ -133,7 +133,7 @@ public class TrackerTest {
         Fragment tracker = waitFor(activity, TrackerFragment.class);
 
         assertEquals("J-1003", ((TextView) activity.findViewById(R.id.tv_job_number)).getText().toString());
-        assertEquals(View.VISIBLE, card(activity, 0).findViewById(R.id.iv_checked).getVisibility());
+        assertEquals(View.VISIBLE, card(activity, 0).findViewById(R.id.btn_arrived).getVisibility());
         assertEquals(View.VISIBLE, card(activity, 1).findViewById(R.id.btn_arrived).getVisibility());
         assertEquals("13:00", ((TextView) card(activity, 1).findViewById(R.id.tv_item_time)).getText().toString());
         final GoogleMap[] map = new GoogleMap[1];

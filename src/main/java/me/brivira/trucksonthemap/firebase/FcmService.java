@@ -19,6 +19,7 @@ import me.brivira.trucksonthemap.R;
 import me.brivira.trucksonthemap.activity.LoginRegisterActivity;
 import me.brivira.trucksonthemap.activity.MainActivity;
 import me.brivira.trucksonthemap.database.base.ApplicationDatabase;
+import me.brivira.trucksonthemap.domain.timer.SyncTimerTaskManager;
 import me.brivira.trucksonthemap.helper.SettingsHelper;
 import me.brivira.trucksonthemap.utils.RandomUtils;
 
@@ -132,9 +133,10 @@ public class FcmService extends FirebaseMessagingService {
                     }
                 }
 
-                // Logout clears the settings and every database table, then opens the login
-                // screen, whether or not a notification was shown.
+                // Logout stops the foreground sync, clears the settings and every database table,
+                // then opens the login screen, whether or not a notification was shown.
                 if (action.length() > 0 && action.equalsIgnoreCase("logout")){
+                    SyncTimerTaskManager.getInstance().resetTimerThread();
                     SettingsHelper.getInstance().clearSettings();
                     ApplicationDatabase.getInstance().getDelegate().clearAllTables();
                     Intent intent = new Intent(this, LoginRegisterActivity.class);

@@ -1,5 +1,6 @@
 package me.brivira.trucksonthemap.firebase;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -16,14 +17,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimerTask;
 
 import me.brivira.trucksonthemap.TestSupport;
 import me.brivira.trucksonthemap.activity.LoginRegisterActivity;
 import me.brivira.trucksonthemap.activity.MainActivity;
 import me.brivira.trucksonthemap.database.base.ApplicationDatabase;
+import me.brivira.trucksonthemap.domain.timer.SyncTimerTaskManager;
 import me.brivira.trucksonthemap.helper.SettingsHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -84,9 +88,19 @@ public class FcmServiceTest {
     }
 
     @Test
-    public void aLogoutPushClearsSettingsAndTablesAndOpensRegistration() throws Exception {
+    public void aLogoutPushStopsTheSyncClearsSettingsAndTablesAndOpensRegistration() throws Exception {
         TestSupport.signIn();
+        // Home, on the main screen, starts the foreground sync timer once its permissions are granted.
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.run(500);
         deliver("action", "logout", "message", "Signed out by dispatch");
+
+        // The sync's next tick is no longer scheduled (cancel finds it cancelled already).
+        TimerTask tick = ReflectionHelpers.getField(SyncTimerTaskManager.getInstance(), "syncTask");
+        assertFalse(tick.cancel());
 
         assertFalse(SettingsHelper.getInstance().isLoggedIn());
         assertEquals("", SettingsHelper.getInstance().getTruckId());

@@ -607,11 +607,11 @@ public class SyncTimerTaskManager {
             // Image, voice and PDF entries all land in the image folder. A file type that matches
             // none of the three leaves file null, so the entry is skipped.
             if (imageType == fileResponseFileType) {
-                file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + fileName);
+                file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + fileName + ".jpg");
             } else if (voiceType == fileResponseFileType) {
-                file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + fileName);
+                file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + fileName + ".wav");
             } else if (pdfType == fileResponseFileType) {
-                file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + fileName);
+                file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + fileName + ".pdf");
             }
         }
 
@@ -620,11 +620,11 @@ public class SyncTimerTaskManager {
         if (m.find()) {
             fileName = url.substring(url.lastIndexOf('/') + 1);
             if (imageType == fileResponseFileType) {
-                file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + fileName);
+                file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + fileName + ".jpg");
             } else if (voiceType == fileResponseFileType) {
-                file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + fileName);
+                file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + fileName + ".wav");
             } else if (pdfType == fileResponseFileType) {
-                file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + fileName);
+                file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + fileName + ".pdf");
             }
         }
 
@@ -633,11 +633,11 @@ public class SyncTimerTaskManager {
         if (m.find()) {
             fileName = url.substring(url.lastIndexOf('/') + 1);
             if (imageType == fileResponseFileType) {
-                file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + fileName);
+                file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + fileName + ".jpg");
             } else if (voiceType == fileResponseFileType) {
-                file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + fileName);
+                file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + fileName + ".wav");
             } else if (pdfType == fileResponseFileType) {
-                file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + fileName);
+                file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + fileName + ".pdf");
             }
         }
 

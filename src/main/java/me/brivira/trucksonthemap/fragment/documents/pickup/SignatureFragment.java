@@ -392,8 +392,7 @@ public class SignatureFragment extends BaseFragment implements SwipeRefreshLayou
         Bitmap newBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         // JPEG has no alpha, so the signature is drawn over an opaque background
         Canvas canvas = new Canvas(newBitmap);
-        // Any part of the signature bitmap that is transparent comes out black in the JPEG.
-        canvas.drawColor(Color.BLACK);
+        canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(bitmap, 0, 0, null);
         OutputStream stream = new FileOutputStream(photo);
         newBitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
