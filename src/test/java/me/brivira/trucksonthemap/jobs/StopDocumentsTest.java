@@ -209,18 +209,26 @@ public class StopDocumentsTest {
     private void openCameraPage() throws Exception {
         uploadsBefore = server.uploads().size();
         activity = JobScreens.startMain();
-        waitFor(() -> shown(R.id.btn_arrived) != null || shown(R.id.btn_proof) != null);
-        if (shown(R.id.btn_arrived) != null) {
-            click(activity, R.id.btn_arrived);
-            waitFor(() -> shown(R.id.btn_proof) != null);
+        waitFor(() -> dropOffCard() != null);
+        if (dropOffCard().findViewById(R.id.btn_arrived).getVisibility() == View.VISIBLE) {
+            dropOffCard().findViewById(R.id.btn_arrived).performClick();
+            waitFor(() -> dropOffCard().findViewById(R.id.btn_proof).getVisibility() == View.VISIBLE);
         }
-        click(activity, R.id.btn_proof);
+        dropOffCard().findViewById(R.id.btn_proof).performClick();
+        TestSupport.run(300);
         waitFor(() -> shown(R.id.recipient_name) != null);
         ((EditText) shown(R.id.recipient_name)).setText("Eva Kiss");
         click(activity, R.id.recipient_next);
         waitFor(() -> shown(R.id.btn_add_doc) != null);
         click(activity, R.id.btn_add_doc);
         waitFor(() -> shown(R.id.document_image) != null);
+    }
+
+    /** The tracker's card of the drop-off, its second stop, or null while the tracker is not shown. */
+    private View dropOffCard() {
+        RecyclerView cards = (RecyclerView) shown(R.id.tracker_job_card_container);
+        RecyclerView.ViewHolder holder = cards == null ? null : cards.findViewHolderForAdapterPosition(1);
+        return holder == null ? null : holder.itemView;
     }
 
     /** Plays the camera app: writes a JPEG to the intent's EXTRA_OUTPUT file and hands back RESULT_OK. */
