@@ -32,9 +32,8 @@ import java.util.regex.Pattern;
 
 /**
  * Serves every path at the root of http://127.0.0.1:PORT/, so that one base URL stands for both
- * the API host and the file host. The state is kept in memory, seeded from the file named by the
- * system property backend.seed (default stubs/backend/seed.json, relative to the working
- * directory, which is the project directory under Maven).
+ * the API host and the file host. The state is kept in memory, seeded from stubs/backend/seed.json
+ * (relative to the working directory, which is the project directory under Maven).
  *
  * Run on its own from the project directory (any free port when none is given):
  * java -cp target/classes:GSON_JAR backend.BackendServer 8080
@@ -86,7 +85,7 @@ public class BackendServer {
 
     /** Starts a server on the port (0 = any free port) with a fresh state from the seed. */
     public static BackendServer start(int port) throws IOException {
-        return new BackendServer(Store.load(System.getProperty("backend.seed", "stubs/backend/seed.json")), port);
+        return new BackendServer(Store.load("stubs/backend/seed.json"), port);
     }
 
     public static void main(String[] args) throws IOException {
