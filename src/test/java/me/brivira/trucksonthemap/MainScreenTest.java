@@ -117,6 +117,20 @@ public class MainScreenTest {
     }
 
     @Test
+    public void homeOpensFromTheStoredDataWhenTheLookupsCannotBeFetched() throws Exception {
+        String server = TestSupport.pointServerAt("http://127.0.0.1:1/");
+        try {
+            app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(HOME_PERMISSIONS);
+            TestSupport.signIn();
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertTrue(runUntil(() -> shown() instanceof HomeFragment));
+        } finally {
+            System.setProperty("trucks.server.url", server);
+        }
+    }
+
+    @Test
     public void driverDetailsOpenFromTheToolbarMenuAndClose() throws Exception {
         openMain();
         tapMenuItem(R.id.popup_item1);

@@ -25,13 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 
 import backend.BackendServer;
 import backend.Store;
@@ -42,12 +46,14 @@ import me.brivira.trucksonthemap.fragment.auth.LicensePlateFragment;
 import me.brivira.trucksonthemap.fragment.auth.PhoneAuthFragment;
 import me.brivira.trucksonthemap.fragment.auth.SummaryFragment;
 import me.brivira.trucksonthemap.fragment.auth.TakeTruckPictureFragment;
+import me.brivira.trucksonthemap.helper.NetworkStateReceiver;
 import me.brivira.trucksonthemap.helper.SettingsHelper;
 import me.brivira.trucksonthemap.utils.FileUtils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +144,8 @@ public class RegistrationTest {
         assertEquals("LMN456", ((EditText) view(summary, R.id.fragment_summary_truck_license)).getText().toString());
         assertEquals("TRL789", ((EditText) view(summary, R.id.fragment_summary_trailer_license)).getText().toString());
         assertEquals("1", view(summary, R.id.fragment_summary_image).getTag());
+        // A truck photo left by an earlier sign-up is replaced by this one.
+        Files.write(new File(FileUtils.getImagePath(), "truck_image.jpg").toPath(), "old photo".getBytes());
         click(summary, R.id.fragment_summary_done);
         assertTrue(next(activity) instanceof MainActivity);
         assertTrue(SettingsHelper.getInstance().isLoggedIn());
@@ -228,6 +236,45 @@ public class RegistrationTest {
         assertEquals(0, pager.getCurrentItem());
         back(activity);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNoScreen() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        TestSupport.run(3000);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void pagesOpenWhenTheLookupsCannotBeFetchedAndTheClosedScreenHearsNoMoreOfTheNetwork() throws Exception {
+        String url = TestSupport.pointServerAt("http://127.0.0.1:1/");
+        try {
+            ActivityController<LoginRegisterActivity> controller = Robolectric.buildActivity(LoginRegisterActivity.class).setup();
+            TestSupport.run(1000);
+            assertNotNull(page(controller.get(), PhoneAuthFragment.class));
+            controller.pause().stop().destroy();
+            assertNull(ReflectionHelpers.getStaticField(NetworkStateReceiver.class, "iMessageReceiver"));
+        } finally {
+            System.setProperty("trucks.server.url", url);
+        }
+    }
+
+    @Test
+    public void backLeavesRegistrationWhileItsPagesAreStillLoading() throws Exception {
+        String url = System.getProperty("trucks.server.url");
+        try (ServerSocket silent = new ServerSocket(0)) {
+            TestSupport.pointServerAt("http://127.0.0.1:" + silent.getLocalPort() + "/");
+            LoginRegisterActivity activity = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
+            TestSupport.run(300);
+            activity.onBackPressed();
+            assertTrue(activity.isFinishing());
+        } finally {
+            System.setProperty("trucks.server.url", url);
+        }
+        // The unanswered fetch fails once the server is gone.
+        TestSupport.run(500);
     }
 
     /** The registration screen with its pages loaded. */

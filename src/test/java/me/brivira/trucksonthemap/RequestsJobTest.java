@@ -1,5 +1,8 @@
 package me.brivira.trucksonthemap;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -19,14 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
 import me.brivira.trucksonthemap.activity.MainActivity;
 import me.brivira.trucksonthemap.database.base.ApplicationDatabase;
 import me.brivira.trucksonthemap.fragment.HomeFragment;
+import me.brivira.trucksonthemap.fragment.done.MainDoneFragment;
 import me.brivira.trucksonthemap.fragment.nextjobs.TrackerFragment;
 import me.brivira.trucksonthemap.fragment.requests.DetailRequestFragment;
 import me.brivira.trucksonthemap.fragment.requests.MainRequestFragment;
@@ -106,13 +112,32 @@ public class RequestsJobTest {
 
         click(activity, R.id.accept);
         answerDialog(R.id.dialog_positive);
-        waitForScreen(activity, HomeFragment.class);
+        HomeFragment home = waitForScreen(activity, HomeFragment.class);
         assertCounts(activity, "0", "3", "1");
         assertEquals(Integer.valueOf(2), server.jobStatus(1001));
         List<Map<String, String>> sent = sent();
         assertEquals(1, sent.size());
         assertEquals("1001", sent.get(0).get("prm_jobID"));
         assertEquals("2", sent.get(0).get("prm_jobStatus"));
+
+        // A sync makes the next-jobs count pulse after a short wait; leaving Home before that keeps
+        // the pulse from starting on the closed screen.
+        home.onSyncSuccess();
+        AtomicBoolean pulsed = new AtomicBoolean();
+        pulse(home).addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                pulsed.set(true);
+            }
+        });
+        click(activity, R.id.card_view_done);
+        waitForScreen(activity, MainDoneFragment.class);
+        TestSupport.run(1500);
+        assertFalse(pulsed.get());
+    }
+
+    private static ObjectAnimator pulse(HomeFragment home) {
+        return ReflectionHelpers.getField(home, "pulse");
     }
 
     @Test

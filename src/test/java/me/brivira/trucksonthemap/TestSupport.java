@@ -49,6 +49,14 @@ public final class TestSupport {
     }
 
 
+    /** Points the app's server calls at the given address; returns the address used before. */
+    public static String pointServerAt(String url) {
+        String before = System.getProperty("trucks.server.url");
+        System.setProperty("trucks.server.url", url);
+        RetrofitSettings.install();
+        return before;
+    }
+
     /** Lets the main looper and the app's own threads (network, timers) run for about the given time. */
     public static void run(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {

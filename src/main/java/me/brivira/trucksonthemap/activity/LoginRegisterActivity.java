@@ -62,8 +62,7 @@ public class LoginRegisterActivity extends BaseActivity implements OnRegisterCli
         SettingsHelper.getInstance().clearSettings();
 
         // The pager adapter is only attached after the lookups are stored, so the pages can read
-        // them from the database. If the fetch fails, the pager stays empty and the open* methods
-        // do nothing because the child count stays 0.
+        // them from the database. If the fetch fails, the pages are attached all the same.
         SyncHelper.getInstance().fetchLookups(new LookupCallback() {
             @Override
             public void onAuthSuccess(List<LookupResponse> response) {
@@ -75,7 +74,7 @@ public class LoginRegisterActivity extends BaseActivity implements OnRegisterCli
 
             @Override
             public void onAuthFail(String error) {
-
+                baseViewpager.setAdapter(new RegisterPagerAdapter(getSupportFragmentManager(), LoginRegisterActivity.this));
             }
         });
 
@@ -98,8 +97,7 @@ public class LoginRegisterActivity extends BaseActivity implements OnRegisterCli
             error.setVisibility(View.GONE);
         }
 
-        // Registers for connectivity changes, which reach sendMessage; no matching unregister
-        // appears in onDestroy.
+        // Registers for connectivity changes, which reach sendMessage; onDestroy unregisters.
         NetworkStateReceiver.getInstance().registerCallback(this);
 
         toolbarBack.setOnClickListener(new View.OnClickListener() {
@@ -160,7 +158,7 @@ public class LoginRegisterActivity extends BaseActivity implements OnRegisterCli
     /**
      * Back is first offered to the top fragment. If the fragment does not consume it, the pager
      * steps back one page, and only on page 0, or with no pages, does the default back behaviour
-     * run. With no top fragment, the press is ignored.
+     * run. With no top fragment, the default behaviour runs.
      */
     @Override
     public void onBackPressedSupport() {
@@ -180,6 +178,8 @@ public class LoginRegisterActivity extends BaseActivity implements OnRegisterCli
 
             }
 
+        } else {
+            super.onBackPressedSupport();
         }
     }
 
@@ -203,6 +203,7 @@ public class LoginRegisterActivity extends BaseActivity implements OnRegisterCli
 
     @Override
     protected void onDestroy() {
+        NetworkStateReceiver.getInstance().unregisterCallback(this);
         super.onDestroy();
     }
 }

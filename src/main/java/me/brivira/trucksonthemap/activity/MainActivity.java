@@ -134,8 +134,7 @@ public class MainActivity extends BaseActivity implements NetworkStateReceiver.I
         NetworkStateReceiver.getInstance().registerCallback(this);
 
         // When online, the lookups are refreshed and stored before the home fragment is loaded. If
-        // the fetch fails, clearBackStack is never called and the container stays empty. When
-        // offline, the data already stored is used.
+        // the fetch fails, or when offline, the data already stored is used.
         if (MyNetWorkUtils.isOnline()) {
             SyncHelper.getInstance().fetchLookups(new LookupCallback() {
                 @Override
@@ -147,7 +146,7 @@ public class MainActivity extends BaseActivity implements NetworkStateReceiver.I
 
                 @Override
                 public void onAuthFail(String error) {
-
+                    clearBackStack(true);
                 }
             });
         } else {
@@ -294,6 +293,7 @@ public class MainActivity extends BaseActivity implements NetworkStateReceiver.I
 
     @Override
     protected void onDestroy() {
+        NetworkStateReceiver.getInstance().unregisterCallback(this);
         super.onDestroy();
     }
 

@@ -121,4 +121,11 @@ public class SplashActivity extends BaseActivity {
             getWindow().getDecorView().setSystemUiVisibility(flags);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early stops the countdown, so no screen opens after the user left.
+        timer.cancel();
+        super.onDestroy();
+    }
 }

@@ -58,6 +58,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     TextView tvDone;
 
     private ObjectAnimator pulse;
+    private final Handler pulseHandler = new Handler();
 
     /**
      * Only the value 1 or 2 starts a pulse; -1 and JOB (0) leave the counters still.
@@ -170,6 +171,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (unbinder != null)
             unbinder.unbind();
         unbinder = null;
+        pulseHandler.removeCallbacksAndMessages(null);
+        if (pulse != null)
+            pulse.cancel();
 
         SyncTimerTaskManager.getInstance().unsubscribe(this);
 
@@ -273,6 +277,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void startPulseAnimation(TextView jobNumber) {
+        // An earlier pulse is stopped before the new one replaces it.
+        if (pulse != null)
+            pulse.cancel();
         // Fades alpha toward 0.3 and back forever: 500 ms each way, so one full cycle takes 1 s.
         pulse = ObjectAnimator.ofPropertyValuesHolder(jobNumber, PropertyValuesHolder.ofFloat("alpha", 0.3f));
         pulse.setRepeatCount(ValueAnimator.INFINITE);
@@ -281,7 +288,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         // The start is delayed 850 ms; pulse is read when the runnable runs, so a newer animator
         // assigned meanwhile is the one started.
-        new Handler().postDelayed(new Runnable() {
+        pulseHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 pulse.start();

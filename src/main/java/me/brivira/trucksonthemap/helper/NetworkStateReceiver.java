@@ -53,6 +53,12 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         // The callback is static, so only the last registered listener is notified.
         this.iMessageReceiver = iMessageReceiver;
     }
+
+    public void unregisterCallback(IMessageReceiver iMessageReceiver) {
+        if (this.iMessageReceiver == iMessageReceiver) {
+            this.iMessageReceiver = null;
+        }
+    }
     public interface IMessageReceiver {
         void sendMessage(final boolean isOnline);
     }

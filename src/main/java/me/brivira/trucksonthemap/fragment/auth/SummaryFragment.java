@@ -379,6 +379,8 @@ public class SummaryFragment extends BaseFragment {
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
+            if (cursor != null)
+                cursor.close();
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -417,20 +419,18 @@ public class SummaryFragment extends BaseFragment {
 
                             try {
                                 file = new File(FileUtils.getImagePath(), "truck_image.jpg");
-                                // createNewFile returns false when truck_image.jpg already exists,
-                                // so an existing file is kept and not overwritten with the new
-                                // photo.
-                                if (file.createNewFile()) {
+                                // An existing truck_image.jpg is overwritten with the new photo.
+                                if (file.exists() || file.createNewFile()) {
                                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                                     // Quality 50 is the JPEG quality on the 0-100 scale, chosen
                                     // over size.
                                     resized.compress(Bitmap.CompressFormat.JPEG, 50, bos);
                                     byte[] bitmapdata = bos.toByteArray();
 
-                                    FileOutputStream fos = new FileOutputStream(file);
-                                    fos.write(bitmapdata);
-                                    fos.flush();
-                                    fos.close();
+                                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                                        fos.write(bitmapdata);
+                                        fos.flush();
+                                    }
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();

@@ -197,7 +197,6 @@ public class TakeTruckPictureFragment extends BaseFragment {
                 fragmentTakeTruckPictureImage.setImageBitmap(resized);
                 fragmentTakeTruckPictureImage.setTag("1");
             } catch (Exception e) {
-                showToast(R.string.could_not_load_photo);
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -229,7 +228,10 @@ public class TakeTruckPictureFragment extends BaseFragment {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
-        } else if (imageFile.exists()) {
+        }
+        if (cursor != null)
+            cursor.close();
+        if (imageFile.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             return MainApplication.getContext().getContentResolver().insert(
