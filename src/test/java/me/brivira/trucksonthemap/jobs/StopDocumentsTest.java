@@ -12,7 +12,10 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -47,6 +50,7 @@ import me.brivira.trucksonthemap.R;
 import me.brivira.trucksonthemap.TestSupport;
 import me.brivira.trucksonthemap.activity.MainActivity;
 import me.brivira.trucksonthemap.domain.timer.SyncTimerTaskManager;
+import me.brivira.trucksonthemap.fragment.documents.pickup.DocumentTypeFragment;
 
 import static me.brivira.trucksonthemap.jobs.JobScreens.click;
 import static me.brivira.trucksonthemap.jobs.JobScreens.waitFor;
@@ -147,6 +151,12 @@ public class StopDocumentsTest {
     @Test
     public void cameraNeedsAPhotoAndTheTypePageAType() throws Exception {
         openCameraPage();
+        // The drop-off's pages, the recipient's name first, each have their title.
+        PagerAdapter pages = ((ViewPager) shown(R.id.base_viewpager)).getAdapter();
+        assertEquals("Recipient name", pages.getPageTitle(0));
+        assertEquals("Signature", pages.getPageTitle(1));
+        assertEquals("Voice note", pages.getPageTitle(5));
+
         click(activity, R.id.document_next);
         assertEquals(activity.getString(R.string.please_take_photo), ShadowToast.getTextOfLatestToast());
         assertNotNull(shown(R.id.document_next));
@@ -157,6 +167,17 @@ public class StopDocumentsTest {
         assertFalse(shown(R.id.btn_next).isEnabled());
         typeRow("Damage Note").performClick();
         assertTrue(shown(R.id.btn_next).isEnabled());
+
+        // The type page's view made again (as on coming back from the back stack) lists each type once.
+        Fragment documents = activity.getSupportFragmentManager().findFragmentById(R.id.base_fragment_container);
+        for (Fragment page : documents.getChildFragmentManager().getFragments()) {
+            if (page instanceof DocumentTypeFragment) {
+                int types = ((RecyclerView) page.getView().findViewById(R.id.document_type_container)).getAdapter().getItemCount();
+                page.getFragmentManager().beginTransaction().detach(page).commitNow();
+                page.getFragmentManager().beginTransaction().attach(page).commitNow();
+                assertEquals(types, ((RecyclerView) page.getView().findViewById(R.id.document_type_container)).getAdapter().getItemCount());
+            }
+        }
     }
 
     @Test
@@ -176,7 +197,10 @@ public class StopDocumentsTest {
         row = summary().getChildAt(rows - 1);
         assertEquals("Bill of lading", JobScreens.text(row, R.id.summary_item_label));
 
+        // Taps on the row while it is being removed do nothing more.
         row.findViewById(R.id.summary_item_remove).performClick();
+        row.findViewById(R.id.summary_item_remove).performClick();
+        row.performClick();
         TestSupport.run(300);
         assertEquals(rows - 1, summary().getChildCount());
         SyncTimerTaskManager.getInstance().startSync();

@@ -68,7 +68,9 @@ public class DocumentSummaryAdapter extends RecyclerView.Adapter<DocumentSummary
             @Override
             public void onClick(View v) {
                 // The position is read at click time rather than captured at bind, so it follows
-                // moves and removals made after the row was bound.
+                // moves and removals made after the row was bound; a row being removed has none.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                    return;
                 listener.onItemClick(holder.getAdapterPosition(), documentSummaries.get(holder.getAdapterPosition()));
             }
         });
@@ -78,6 +80,8 @@ public class DocumentSummaryAdapter extends RecyclerView.Adapter<DocumentSummary
             public void onClick(View v) {
                 // Removal is left to the listener; this adapter neither changes its list nor sends
                 // a notification here.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                    return;
                 listener.onRemoveItem(documentSummaries.get(holder.getAdapterPosition()));
             }
         });

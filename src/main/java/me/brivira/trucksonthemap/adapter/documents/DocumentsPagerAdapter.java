@@ -37,13 +37,12 @@ public class DocumentsPagerAdapter extends FragmentStatePagerAdapter {
 
         this.documentsClickListener = documentsClickListener;
 
-        // Only four titles exist, but there are five or six pages; getPageTitle throws
-        // IndexOutOfBoundsException for position 4 and above. In drop-off mode the titles are also
-        // shifted by one page against the fragments.
+        // One title a page, in page order; drop-off has the recipient name page in front.
         titles.add("Signature");
         titles.add("Take picture");
         titles.add("Select type");
         titles.add("Summary");
+        titles.add("Voice note");
 
         this.isPickup = isPickup;
         this.jobId = jobId;
@@ -55,6 +54,7 @@ public class DocumentsPagerAdapter extends FragmentStatePagerAdapter {
             NUM_ITEMS = 5;
         }else{
             NUM_ITEMS = 6;
+            titles.add(0, "Recipient name");
         }
     }
 
@@ -141,8 +141,6 @@ public class DocumentsPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // The titles list is fixed at four entries, so any position of 4 or higher goes past its
-        // end.
         return titles.get(position);
     }
 }

@@ -99,10 +99,9 @@ public class RecipientNameFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        // Bindings are cleared here rather than in onDestroyView, so the view fields stay set
-        // between view teardown and fragment destruction.
+    public void onDestroyView() {
+        // Bindings are cleared with the view they belong to.
         unbinder.unbind();
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

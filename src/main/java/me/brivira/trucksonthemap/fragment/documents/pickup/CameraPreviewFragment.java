@@ -287,8 +287,6 @@ public class CameraPreviewFragment extends BaseFragment {
                 documentImage.setTag("1");
                 pictureTaken = true;
             } catch (Exception e) {
-                showToast(R.string.could_not_load_photo);
-                // The error toast is shown twice, once directly and once from the posted runnable.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

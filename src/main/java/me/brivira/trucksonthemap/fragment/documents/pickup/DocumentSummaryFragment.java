@@ -159,8 +159,9 @@ public class DocumentSummaryFragment extends BaseFragment {
                 removeItem(summaryItem);
             }
         });
-        // A divider is added on every call, so repeated update calls stack dividers.
-        documentsContainer.addItemDecoration(new DividerItemDecoration(documentsContainer.getContext(),
+        // The divider is added once, so repeated update calls do not stack dividers.
+        if (documentsContainer.getItemDecorationCount() == 0)
+            documentsContainer.addItemDecoration(new DividerItemDecoration(documentsContainer.getContext(),
                 DividerItemDecoration.VERTICAL));
         documentsContainer.setAdapter(documentSummaryAdapter);
     }

@@ -84,8 +84,8 @@ public class DocumentTypeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         fragmentView = inflater.inflate(R.layout.fragment_document_type, container, false);
         unbinder = ButterKnife.bind(this, fragmentView);
-        // Each call appends to documentTypes without clearing it, so rebuilding the view adds the
-        // lookup rows again as duplicates.
+        // The list is filled anew on each call, so rebuilding the view does not repeat the rows.
+        documentTypes.clear();
         List<LookupResponse> lookups = ApplicationDatabase.getInstance().lookupDao().selectDocumentTypes("job_item_attachment", "DocTypeID", "1");
 
         for (LookupResponse lookup : lookups) {
@@ -170,6 +170,12 @@ public class DocumentTypeFragment extends BaseFragment {
         }
 
         return fragmentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     public void setListener(OnDocumentsClickListener listener) {

@@ -231,8 +231,7 @@ public class SignatureFragment extends BaseFragment implements SwipeRefreshLayou
                                 @Override
                                 public void onAuthSuccess() {
                                     // On success the status is saved already marked synced; on
-                                    // failure it is saved unsynced and the screen stays, with the
-                                    // spinner still running.
+                                    // failure it is saved unsynced for the sync to send, as offline.
                                     jobItemStatus.setSynced(true);
                                     ApplicationDatabase.getInstance().statusDao().insert(jobItemStatus);
                                     showTrackerOrHome();
@@ -242,6 +241,7 @@ public class SignatureFragment extends BaseFragment implements SwipeRefreshLayou
                                 public void onAuthFail(String message) {
                                     showToast("Error: " + message);
                                     ApplicationDatabase.getInstance().statusDao().insert(jobItemStatus);
+                                    showTrackerOrHome();
                                 }
                             });
                         } else {
@@ -332,7 +332,8 @@ public class SignatureFragment extends BaseFragment implements SwipeRefreshLayou
         for (TranslationResponse translationResponse : translationResponses) {
             switch (translationResponse.getText()) {
                 case "phone_txt_drivers_signature":
-                    signatureText.setText(translationResponse.getTranslation());
+                    if (getArguments().getBoolean(IS_PICKUP))
+                        signatureText.setText(translationResponse.getTranslation());
                     break;
                 case "phone_btn_add_documents":
                     addDoc.setText(translationResponse.getTranslation());
@@ -394,10 +395,9 @@ public class SignatureFragment extends BaseFragment implements SwipeRefreshLayou
         Canvas canvas = new Canvas(newBitmap);
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(bitmap, 0, 0, null);
-        OutputStream stream = new FileOutputStream(photo);
-        newBitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-        // The stream is not closed if compress throws.
-        stream.close();
+        try (OutputStream stream = new FileOutputStream(photo)) {
+            newBitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+        }
     }
 
     @Override
