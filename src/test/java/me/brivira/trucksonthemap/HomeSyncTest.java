@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -212,6 +213,14 @@ public class HomeSyncTest {
         assertFalse(texts.contains("Tomorrow: J-1004 papers."));
         // The one not yet due stays stored.
         assertEquals(1, ApplicationDatabase.getInstance().pushDao().getCount());
+
+        // The time message, posted after the immediate one, opens the app with its own screen extra.
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) {
+        }
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getNotification(2).contentIntent.send();
+        assertEquals(0, app.getNextStartedActivity().getIntExtra("show_fragment", -1));
     }
 
     /**

@@ -94,10 +94,10 @@ public class FcmService extends FirebaseMessagingService {
                     notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                     // Request code 0 together with FLAG_UPDATE_CURRENT means every notification
-                    // shares one PendingIntent, whose extras are replaced by the newest.
+                    // shares one PendingIntent, whose extras are replaced by the newest; it is not
+                    // one-shot, so each of them still opens the app after another was tapped.
                     PendingIntent pendingIntent = PendingIntent.getActivity(MainApplication.getContext(), 0,
-                            notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT
-                                    | PendingIntent.FLAG_ONE_SHOT);
+                            notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     // The channel must exist on Android O and later before posting to CH_ID_API.
                     NotificationHelper.createNotificationChannel();
                     NotificationCompat.Builder mBuilder =

@@ -67,8 +67,8 @@ public class NotificationHelper {
         Intent notificationIntent = new Intent(MainApplication.getContext(), MainActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // All send methods use request code 0 with flags 0, so their PendingIntents match and
-        // share the same extras; the one created first keeps its extras unless it is cancelled.
+        // Request code 0 with flags 0: the messages without extras share this PendingIntent; the
+        // time and near messages, which carry show_fragment, use their own request codes (2, 4).
         PendingIntent intent = PendingIntent.getActivity(MainApplication.getContext(), 0,
                 notificationIntent, 0);
 
@@ -93,7 +93,7 @@ public class NotificationHelper {
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // show_fragment 0 tells MainActivity which screen to open when the notification is tapped.
         notificationIntent.putExtra("show_fragment", 0);
-        PendingIntent intent = PendingIntent.getActivity(MainApplication.getContext(), 0,
+        PendingIntent intent = PendingIntent.getActivity(MainApplication.getContext(), 2,
                 notificationIntent, 0);
 
         Notification notification = new NotificationCompat.Builder(MainApplication.getContext(), CH_ID_LOCAL)
@@ -135,7 +135,7 @@ public class NotificationHelper {
         Intent notificationIntent = new Intent(MainApplication.getContext(), MainActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         notificationIntent.putExtra("show_fragment", 0);
-        PendingIntent intent = PendingIntent.getActivity(MainApplication.getContext(), 0,
+        PendingIntent intent = PendingIntent.getActivity(MainApplication.getContext(), 4,
                 notificationIntent, 0);
 
         Notification notification = new NotificationCompat.Builder(MainApplication.getContext(), CH_ID_LOCAL)

@@ -88,6 +88,20 @@ public class FcmServiceTest {
     }
 
     @Test
+    public void twoPushesEachOpenTheMainScreenWhenTappedOneAfterTheOther() throws Exception {
+        TestSupport.signIn();
+        deliver("message", "New job J-1005 assigned");
+        deliver("message", "J-1002 loading moved to 9:00");
+
+        assertEquals(2, notifications().size());
+        for (Notification shown : notifications().getAllNotifications()) {
+            shown.contentIntent.send();
+            Intent opened = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void aLogoutPushStopsTheSyncClearsSettingsAndTablesAndOpensRegistration() throws Exception {
         TestSupport.signIn();
         // Home, on the main screen, starts the foreground sync timer once its permissions are granted.
