@@ -98,10 +98,12 @@ public abstract class BaseGlobalReceiver<T> extends SubscribeExtension<T> {
 
     /**
      * Matches against the filter, not the action list. Before the first register the filter is
-     * null and hasActions may still be true.
+     * null, so a receiver the caller registered itself matches against the action list.
      */
     private boolean inActions(String tAction) {
         if (tAction != null && hasActions()) {
+            if (filter == null)
+                return actions.contains(tAction);
             for (int i = 0; i < filter.countActions(); i++) {
                 String action = filter.getAction(i);
                 if (action != null) {

@@ -2,6 +2,7 @@ package me.brivira.trucksonthemap.helper;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -139,13 +140,30 @@ public class SubscribeExtension<T> {
   }
 
   /**
-   * The array type comes from the first subscriber's class. A later subscriber of another class
-   * would make the element store throw ArrayStoreException.
+   * The array type is the first subscriber's class, or else the first of its superclasses and
+   * their interfaces that every subscriber is an instance of, so subscribers of different classes
+   * fit in one array.
    */
   public T[] getSubscribersArray() {
     if (hasSubscribers()) {
       T t = this.subscribers.get(0);
-      T[] res = (T[]) Array.newInstance(t.getClass(), this.subscribers.size());
+      Class<?> type = Object.class;
+      search:
+      for (Class<?> c = t.getClass(); c != Object.class; c = c.getSuperclass()) {
+        List<Class<?>> types = new ArrayList<>(Arrays.asList(c.getInterfaces()));
+        types.add(0, c);
+        for (Class<?> candidate : types) {
+          boolean shared = true;
+          for (T item : this.subscribers) {
+            shared &= candidate.isInstance(item);
+          }
+          if (shared) {
+            type = candidate;
+            break search;
+          }
+        }
+      }
+      T[] res = (T[]) Array.newInstance(type, this.subscribers.size());
 
       for (int i = 0; i < this.subscribers.size(); i++) {
         res[i] = this.subscribers.get(i);
