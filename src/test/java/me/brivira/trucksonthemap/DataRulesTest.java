@@ -5,6 +5,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,6 +14,8 @@ import java.util.List;
 
 import me.brivira.trucksonthemap.database.StatusesDao;
 import me.brivira.trucksonthemap.database.base.ApplicationDatabase;
+import me.brivira.trucksonthemap.domain.file.FileManager;
+import me.brivira.trucksonthemap.domain.file.UploadAbleFile;
 import me.brivira.trucksonthemap.helper.DatabaseManager;
 import me.brivira.trucksonthemap.models.response.Job;
 import me.brivira.trucksonthemap.models.response.Status;
@@ -123,6 +126,30 @@ public class DataRulesTest {
         DatabaseManager.getInstance().updateJobs(Arrays.asList(job(1, 2), job(2, 2), job(3, 8)));
         assertEquals(2, statuses.getNextCountable(2, 3));
         assertEquals(0, statuses.getRequestCountable(1));
+    }
+
+    private static UploadAbleFile pending(String localUri) {
+        UploadAbleFile file = new UploadAbleFile();
+        file.setLocalUri(localUri);
+        return file;
+    }
+
+    @Test
+    public void aPendingFileRemovedAfterARestartIsThatFileAndNotOneSharingItsId() {
+        UploadAbleFile first = pending("first.jpg");
+        UploadAbleFile second = pending("second.jpg");
+        UploadAbleFile third = pending("third.jpg");
+        FileManager.getInstance().update(first);
+        FileManager.getInstance().update(second);
+        FileManager.getInstance().remove(first);
+        FileManager.getInstance().update(third);
+
+        // A restart reads the list back from preferences; the screen still holds its own third file.
+        FileManager.create(RuntimeEnvironment.getApplication());
+        FileManager.getInstance().remove(third);
+        List<UploadAbleFile> left = FileManager.getInstance().filterNotUploaded();
+        assertEquals(1, left.size());
+        assertEquals("second.jpg", left.get(0).getLocalUri());
     }
 
     @Test

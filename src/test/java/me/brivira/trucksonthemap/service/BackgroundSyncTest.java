@@ -33,6 +33,7 @@ import me.brivira.trucksonthemap.MainApplication;
 import me.brivira.trucksonthemap.TestSupport;
 import me.brivira.trucksonthemap.activity.MainActivity;
 import me.brivira.trucksonthemap.database.base.ApplicationDatabase;
+import me.brivira.trucksonthemap.helper.SettingsHelper;
 import me.brivira.trucksonthemap.models.response.Status;
 import me.brivira.trucksonthemap.service.background.SyncJob;
 
@@ -136,6 +137,25 @@ public class BackgroundSyncTest {
         assertEquals(Integer.valueOf(2), server.itemStatus(5007));
         assertTrue(server.recorded("jobstatus").isEmpty());
         assertTrue(ApplicationDatabase.getInstance().statusDao().selectAllNotUploaded().isEmpty());
+    }
+
+    @Test
+    public void aTrackedJobStaysTrackedThroughBackgroundRunsAndItsStopsPositionIsReported() throws Exception {
+        ActivityController<MainActivity> home = openHome();
+        // The tracker of started J-1003 with its pickup active, as TrackerFragment leaves them.
+        SettingsHelper.getInstance().setStringByKey("TRACKED_JOB_KEY", "1003");
+        SettingsHelper.getInstance().setActiveTaskSet(true);
+        SettingsHelper.getInstance().setActiveTask(5006);
+        home.pause().stop();
+
+        runScheduledJob();
+        assertEquals("1003", SettingsHelper.getInstance().getTrackedJobKey());
+        assertEquals(5006, SettingsHelper.getInstance().getActiveTask());
+        int reported = server.recorded("settruckpos").size();
+        runScheduledJob();
+        List<Map<String, String>> positions = server.recorded("settruckpos");
+        assertEquals("5006", positions.get(positions.size() - 1).get("prm_JobItemID"));
+        assertTrue(positions.size() > reported);
     }
 
     @Test

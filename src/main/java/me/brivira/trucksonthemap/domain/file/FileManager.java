@@ -63,9 +63,13 @@ public class FileManager {
         if (list == null) {
             list = new LinkedList<>();
         }
-        // The id is the list size at insert time. For example, after removing id 0 from [0,1], the
-        // next file also gets id 1, so ids can repeat.
-        file.id = Long.valueOf(list.size());
+        // The id is one above the highest stored id, so ids never repeat. For example, after
+        // removing id 0 from [0,1], the next file gets id 2.
+        long id = 0;
+        for (UploadAbleFile u : list) {
+            id = Math.max(id, u.id + 1);
+        }
+        file.id = id;
         list.add(file);
         updatePref();
     }

@@ -119,8 +119,10 @@ public class SyncJob extends Job {
 
         if (notUploadedStatuses.size() != 0){
 
+            // Reset once per batch: the callbacks arrive on the main thread while this loop may
+            // still be running, so each success counts towards the whole batch.
+            syncCount = 0;
             for (Status notUploadedStatus : notUploadedStatuses) {
-                syncCount = 0;
                 // Type 0 is a job status and any other type is a task status, which goes to the
                 // job item call with its task's job.
                 if (notUploadedStatus.getType() == JOB_TYPE) {
@@ -597,14 +599,14 @@ public class SyncJob extends Job {
 
         job.setTasks(tasks);
 
-        // This runs once per response row, so the settings left behind are those of the last row
-        // processed. A row whose job status equals nextValue2 marks that job as tracked. Any other
-        // row clears the tracked job and resets the active task to -1.
+        // This runs once per response row. A row whose job status equals nextValue2 marks that job
+        // as tracked. A row of the tracked job in any other status clears the tracked job and
+        // resets the active task to -1; rows of other jobs leave them as they are.
         if (jobResponse.getJobStatus().equalsIgnoreCase(String.valueOf(nextValue2))) {
             SettingsHelper.getInstance().setTrackerLoadNeeded(true);
             SettingsHelper.getInstance().setStringByKey("TRACKED_JOB_KEY", jobResponse.getJobKey());
             SettingsHelper.getInstance().setStringByKey("SELECTED_JOB_NUMBER", jobResponse.getJobNumber());
-        } else {
+        } else if (jobResponse.getJobKey().equals(SettingsHelper.getInstance().getTrackedJobKey())) {
             SettingsHelper.getInstance().setTrackerLoadNeeded(false);
             SettingsHelper.getInstance().setStringByKey("TRACKED_JOB_KEY", null);
             SettingsHelper.getInstance().setStringByKey("SELECTED_JOB_NUMBER", null);
