@@ -19,6 +19,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Static facade over one lazily created instance; every public static method except isOnlineOld
@@ -48,10 +49,10 @@ public class ConnectionManager {
 
     private ConnectivityManager connectivityManager;
     private List<ConnectivityChangedListener> connectivityChangedCallbackList = new ArrayList<>();
-    private List<InternetAvailabilityChangedListener> internetAvailabilityChangedCallbackList = new ArrayList<>();
+    private List<InternetAvailabilityChangedListener> internetAvailabilityChangedCallbackList = new CopyOnWriteArrayList<>();
     private ConnectivityChangeReceiver connectivityChangeReceiver = null;
     private Context context;
-    private boolean internetAvailable = false;
+    private volatile boolean internetAvailable = false;
 
     /**
      * Receives the result of isOnline() from the receiver; it may run on the probe's background

@@ -430,8 +430,8 @@ public class GoogleMapImpl<T extends ClusterItem> extends SubscribeExtension<Goo
         if(markers.size() > 0){
             // iterate over a copy, removeMarker(Marker) modifies the list
             for (Marker m: new ArrayList<>(markers)) {
-                // A marker with a null title would throw here.
-                if(m.getTitle().equalsIgnoreCase(current)){
+                // A marker with a null title never matches.
+                if(current.equalsIgnoreCase(m.getTitle())){
                     removeMarker(m);
                 }
             }

@@ -33,16 +33,17 @@ public class FileUtils {
                 root.mkdir();
             }
             File gpxfile = new File(root, "log" + DateUtils.getCurrentDate() + ".txt");
-            // Append mode keeps earlier entries of the same day.
-            FileWriter writer = new FileWriter(gpxfile, true);
-            writer.append(DateUtils.getCurrentDateTime(true));
-            writer.append(": ");
-            writer.append(tag);
-            writer.append(": ");
-            writer.append(text);
-            writer.append("\n");
-            writer.flush();
-            writer.close();
+            // Append mode keeps earlier entries of the same day. The writer is closed even when
+            // a write fails.
+            try (FileWriter writer = new FileWriter(gpxfile, true)) {
+                writer.append(DateUtils.getCurrentDateTime(true));
+                writer.append(": ");
+                writer.append(tag);
+                writer.append(": ");
+                writer.append(text);
+                writer.append("\n");
+                writer.flush();
+            }
 
             return true;
         } catch (Exception ex) {
@@ -63,18 +64,21 @@ public class FileUtils {
 
         boolean done = false;
 
-        // The loop ends after the first null from readLine, which marks end of file.
-        while (!done) {
-            final String line = reader.readLine();
-            done = (line == null);
+        // The loop ends after the first null from readLine, which marks end of file. Both are
+        // closed even when a read fails.
+        try {
+            while (!done) {
+                final String line = reader.readLine();
+                done = (line == null);
 
-            if (line != null) {
-                stringBuilder.append(line);
+                if (line != null) {
+                    stringBuilder.append(line);
+                }
             }
+        } finally {
+            reader.close();
+            inputStream.close();
         }
-
-        reader.close();
-        inputStream.close();
 
         return stringBuilder.toString();
     }

@@ -5,8 +5,8 @@ import android.arch.persistence.room.Room;
 import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.migration.Migration;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.brivira.trucksonthemap.MainApplication;
 import me.brivira.trucksonthemap.database.DocumentSummaryDao;
@@ -47,22 +47,21 @@ public final class ApplicationDatabase {
         }
     };
     /**
-     * Not synchronized, so two threads calling getInstance at the same time can each build an
-     * instance.
+     * getInstance is synchronized, so two threads calling it at the same time share one instance.
      */
     private static ApplicationDatabase instance = null;
     private ApplicationDatabaseDelegate delegate = null;
     /**
-     * The map is volatile as a reference only; puts from different threads are not coordinated, so
-     * two callers may both fetch and store a DAO.
+     * A concurrent map, so puts from different threads cannot corrupt it; two callers may still
+     * both fetch and store the same DAO.
      */
-    private volatile Map<Class<? extends ApplicationDao >, ApplicationDao> daos = new HashMap<Class<? extends ApplicationDao >, ApplicationDao>();
+    private volatile Map<Class<? extends ApplicationDao >, ApplicationDao> daos = new ConcurrentHashMap<Class<? extends ApplicationDao >, ApplicationDao>();
 
     private ApplicationDatabase() {
         checkDelegate();
     }
 
-    public static ApplicationDatabase getInstance() {
+    public static synchronized ApplicationDatabase getInstance() {
         if (instance == null)
             instance = new ApplicationDatabase();
         return instance;
