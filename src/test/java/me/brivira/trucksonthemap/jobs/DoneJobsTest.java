@@ -64,11 +64,20 @@ public class DoneJobsTest {
         assertPicture(((ImageView) thumbnails.getChildAt(0)).getDrawable());
         assertPicture(((ImageView) thumbnails.getChildAt(1)).getDrawable());
         assertFalse(((ImageView) thumbnails.getChildAt(2)).getDrawable() instanceof BitmapDrawable);
+        // Bound again, as a recycled card is, the card shows its thumbnails once.
+        RecyclerView jobs = (RecyclerView) shown(activity, R.id.recycler_view_main);
+        jobs.getAdapter().notifyDataSetChanged();
+        TestSupport.run(300);
+        assertEquals(3, ((LinearLayout) jobs.getChildAt(0).findViewById(R.id.image_container)).getChildCount());
 
         card.performClick();
         waitFor(() -> shown(activity, R.id.job_card_container) != null);
         RecyclerView stops = (RecyclerView) shown(activity, R.id.job_card_container);
         assertEquals(2, stops.getChildCount());
+        assertStop(stops.getChildAt(0), "Wien Industrie GmbH", "Karl Huber", "CMR");
+        assertStop(stops.getChildAt(1), "Morava Stroje a.s.", "Jana Novakova", "Damage Note", "Waybill");
+        stops.getAdapter().notifyDataSetChanged();
+        TestSupport.run(300);
         assertStop(stops.getChildAt(0), "Wien Industrie GmbH", "Karl Huber", "CMR");
         assertStop(stops.getChildAt(1), "Morava Stroje a.s.", "Jana Novakova", "Damage Note", "Waybill");
 

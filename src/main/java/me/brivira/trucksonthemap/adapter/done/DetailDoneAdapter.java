@@ -111,10 +111,8 @@ public class DetailDoneAdapter extends RecyclerView.Adapter<DetailDoneAdapter.My
         List<DownloadedFile> taskFiles = dataSet.get(holder.getAdapterPosition()).getJobFiles();
         // check for images first
         if(taskFiles != null) {
-            // don't form duplicates
-            if (imageContainerHorizontal.getChildCount() == taskFiles.size()) {
-                imageContainerHorizontal.removeAllViews();
-            }
+            // don't form duplicates: a recycled card drops the previews it showed before
+            imageContainerHorizontal.removeAllViews();
         }
 
         if (taskFiles != null) {

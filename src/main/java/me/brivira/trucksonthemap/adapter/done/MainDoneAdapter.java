@@ -95,10 +95,8 @@ public class MainDoneAdapter extends RecyclerView.Adapter<MainDoneAdapter.MyView
         // check for images first
         List<DownloadedFile> fileList = jobItem.getPathList();
         if (fileList != null) {
-            // don't form duplicates
-            if (imageContainer.getChildCount() == fileList.size()) {
-                imageContainer.removeAllViews();
-            }
+            // don't form duplicates: a recycled card drops the thumbnails it showed before
+            imageContainer.removeAllViews();
         }
         if (fileList != null) {
             // The doc types are read once per bind. Voice files get a mic icon, signature files
