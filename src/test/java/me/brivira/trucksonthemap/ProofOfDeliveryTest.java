@@ -1,6 +1,7 @@
 package me.brivira.trucksonthemap;
 
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -87,6 +88,10 @@ public class ProofOfDeliveryTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     private static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
             TestSupport.run(100);
@@ -129,6 +134,14 @@ public class ProofOfDeliveryTest {
         assertTrue(light > image.getWidth() * image.getHeight() * 9 / 10);
         assertTrue(dark > 100);
         assertEquals(View.VISIBLE, card(activity, 0).findViewById(R.id.iv_checked).getVisibility());
+        // The drop-off's card, rebound to the finished pickup as a recycled card is, keeps no time of its own.
+        View dropOff = card(activity, 1);
+        assertEquals("13:00", text(dropOff, R.id.tv_item_time));
+        RecyclerView cards = activity.findViewById(R.id.tracker_job_card_container);
+        cards.getAdapter().bindViewHolder(cards.getChildViewHolder(dropOff), 0);
+        assertEquals("", text(dropOff, R.id.tv_item_date) + text(dropOff, R.id.tv_item_time));
+        cards.getAdapter().notifyDataSetChanged();
+        TestSupport.run(100);
 
         // Drop-off: the recipient's name first, then the recipient signs.
         arriveAndOpenProof(activity, 1);

@@ -111,8 +111,8 @@ public class TrackerAdapter extends RecyclerView.Adapter<TrackerAdapter.MyViewHo
                 break;
         }
 
-        // Date and time text is set only for planned and arrived; for finished, the recycled
-        // holder keeps the previous item's date and time.
+        // Date and time text is set for planned and arrived; finished clears it, so a recycled
+        // holder does not keep the previous item's date and time.
         label.setText(jobItem.getItemTypeLabel());
 
         // get status details
@@ -179,6 +179,8 @@ public class TrackerAdapter extends RecyclerView.Adapter<TrackerAdapter.MyViewHo
             // Finished only shows the check mark; both buttons are hidden.
             case 3: // finished
                 // show checked status
+                date.setText("");
+                time.setText("");
                 arrived.setVisibility(View.GONE);
                 proof.setVisibility(View.GONE);
                 checked.setVisibility(View.VISIBLE);
