@@ -41,6 +41,7 @@ import me.brivira.trucksonthemap.fragment.nextjobs.TrackerFragment;
 import me.brivira.trucksonthemap.helper.LocationUpdateService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,8 +184,11 @@ public class TrackerTest {
     @Test
     public void backLeavesTheTrackerForHomeWhichStaysThere() throws Exception {
         MainActivity activity = openTracker();
+        Fragment tracker = top(activity);
         activity.onBackPressed();
         waitFor(activity, HomeFragment.class);
+        // The location service no longer holds the tracker it left.
+        assertFalse(((List<?>) ReflectionHelpers.getStaticField(LocationUpdateService.class, "locationChangeListeners")).contains(tracker));
         // Home's next sync shows the counters instead of opening the tracker again.
         SyncTimerTaskManager.getInstance().startSync();
         TestSupport.run(2000);

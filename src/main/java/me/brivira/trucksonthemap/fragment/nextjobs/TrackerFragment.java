@@ -571,6 +571,13 @@ public class TrackerFragment extends BaseFragment
     }
 
     @Override
+    public void onDestroyView() {
+        // The location listener is added with the view in onCreateView, so it goes with it.
+        LocationUpdateService.removeLocationChangeListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // This clears the view fields bound in onCreateView. Any later callback that touches them,
         // such as the posted runnables, sees null.
