@@ -3,6 +3,7 @@ package me.brivira.trucksonthemap;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -24,6 +26,8 @@ import me.brivira.trucksonthemap.fragment.nextjobs.DetailNextFragment;
 import me.brivira.trucksonthemap.fragment.nextjobs.MainNextFragment;
 import me.brivira.trucksonthemap.fragment.nextjobs.TrackerFragment;
 import me.brivira.trucksonthemap.helper.SettingsHelper;
+import me.brivira.trucksonthemap.models.response.Status;
+import me.brivira.trucksonthemap.models.response.Task;
 
 import static me.brivira.trucksonthemap.JobScreens.answerDialog;
 import static me.brivira.trucksonthemap.JobScreens.assertCounts;
@@ -125,6 +129,38 @@ public class NextJobsJobTest {
         JobScreens.waitFor(synced::get);
         assertTrue(ApplicationDatabase.getInstance().statusDao().selectAllNotUploaded().isEmpty());
         assertEquals(Integer.valueOf(3), server.jobStatus(1002));
+    }
+
+    @Test
+    public void offlineStartWithNoStatusOfTheJobStoredOpensTheTracker() throws Exception {
+        MainActivity activity = openNextJob();
+        JobScreens.online(false);
+        // No status of the job is stored yet.
+        for (Status status : ApplicationDatabase.getInstance().statusDao().selectByReferenceIdType(1002, 0)) {
+            ApplicationDatabase.getInstance().statusDao().remove(status.getId());
+        }
+        click(activity, R.id.accept_job);
+        answerDialog(R.id.dialog_positive);
+        waitForScreen(activity, TrackerFragment.class);
+        assertEquals(1, ApplicationDatabase.getInstance().statusDao().selectAllNotUploaded().size());
+    }
+
+    @Test
+    public void withNoRouteAndNoFirstStopCoordinatesTheMapShowsTheOthers() throws Exception {
+        MainActivity activity = openNextJob();
+        // J-1002 as the sync stores it when the server sends no route and no first stop position.
+        Task first = ApplicationDatabase.getInstance().taskDao().selectTasksByJob(1002).get(0);
+        first.setRoutePath(null);
+        first.setItemLocationLat(null);
+        first.setItemLocationLong(null);
+        ApplicationDatabase.getInstance().taskDao().update(first);
+        click(activity, R.id.decline_job);
+        waitForScreen(activity, MainNextFragment.class);
+        tapRow(activity, R.id.recyclerViewMain, 0);
+        waitForScreen(activity, DetailNextFragment.class);
+        GoogleMap map = JobScreens.map(activity, R.id.fragment_job_detail_map);
+        assertEquals(2, map.getMarkers().size());
+        assertEquals(Collections.singletonList(new LatLng(50.0755, 14.4378)), map.getPolylines().get(0).getPoints());
     }
 
     @Test

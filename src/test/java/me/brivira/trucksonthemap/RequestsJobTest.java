@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -30,6 +32,8 @@ import me.brivira.trucksonthemap.fragment.HomeFragment;
 import me.brivira.trucksonthemap.fragment.nextjobs.TrackerFragment;
 import me.brivira.trucksonthemap.fragment.requests.DetailRequestFragment;
 import me.brivira.trucksonthemap.fragment.requests.MainRequestFragment;
+import me.brivira.trucksonthemap.models.response.Status;
+import me.brivira.trucksonthemap.models.response.Task;
 
 import static me.brivira.trucksonthemap.JobScreens.answerDialog;
 import static me.brivira.trucksonthemap.JobScreens.assertCounts;
@@ -149,6 +153,38 @@ public class RequestsJobTest {
         assertTrue(ApplicationDatabase.getInstance().statusDao().selectAllNotUploaded().isEmpty());
         assertEquals(Integer.valueOf(2), server.jobStatus(1001));
         assertCounts(activity, "0", "3", "1");
+    }
+
+    @Test
+    public void offlineAcceptWithNoStatusOfTheJobStoredIsKept() throws Exception {
+        MainActivity activity = openRequest();
+        JobScreens.online(false);
+        // No status of the job is stored yet.
+        for (Status status : ApplicationDatabase.getInstance().statusDao().selectByReferenceIdType(1001, 0)) {
+            ApplicationDatabase.getInstance().statusDao().remove(status.getId());
+        }
+        click(activity, R.id.accept);
+        answerDialog(R.id.dialog_positive);
+        waitForScreen(activity, HomeFragment.class);
+        assertEquals(1, ApplicationDatabase.getInstance().statusDao().selectAllNotUploaded().size());
+    }
+
+    @Test
+    public void withNoRouteAndNoPickupCoordinatesTheMapShowsTheDropOff() throws Exception {
+        MainActivity activity = openRequest();
+        // J-1001 as the sync stores it when the server sends no route and no pickup position.
+        Task pickup = ApplicationDatabase.getInstance().taskDao().selectTasksByJob(1001).get(0);
+        pickup.setRoutePath(null);
+        pickup.setItemLocationLat(null);
+        pickup.setItemLocationLong(null);
+        ApplicationDatabase.getInstance().taskDao().update(pickup);
+        click(activity, R.id.decline);
+        waitForScreen(activity, MainRequestFragment.class);
+        JobScreens.tapRow(activity, R.id.recyclerViewMain, 0);
+        waitForScreen(activity, DetailRequestFragment.class);
+        GoogleMap map = JobScreens.map(activity, R.id.fragment_job_detail_map);
+        assertEquals(1, map.getMarkers().size());
+        assertEquals(Collections.singletonList(new LatLng(48.2082, 16.3738)), map.getPolylines().get(0).getPoints());
     }
 
     @Test

@@ -282,12 +282,13 @@ public class DetailNextFragment extends BaseFragment implements OnMapReadyCallba
                                 }
                             });
                 } else {
-                    // When offline, the previous status of the job is marked non-countable and the
-                    // new one countable, so only the latest counts. This assumes an earlier status
-                    // exists; if the query returns null, the next line throws.
+                    // When offline, the previous status of the job, if there is one, is marked
+                    // non-countable and the new one countable, so only the latest counts.
                     Status lastStatus = ApplicationDatabase.getInstance().statusDao().selectLastByReferenceId(selectedItem.getJobId());
-                    lastStatus.setCountable(false);
-                    ApplicationDatabase.getInstance().statusDao().update(lastStatus);
+                    if (lastStatus != null) {
+                        lastStatus.setCountable(false);
+                        ApplicationDatabase.getInstance().statusDao().update(lastStatus);
+                    }
 
                     newJobStatus.setCountable(true);
                     ApplicationDatabase.getInstance().statusDao().insert(newJobStatus);
@@ -409,9 +410,10 @@ public class DetailNextFragment extends BaseFragment implements OnMapReadyCallba
         List<LatLng> points = new ArrayList<>();
         for (String line : arrayList) {
             String[] res = line.split(" ");
-            // Pieces with fewer than two space-separated parts are dropped. The first part is used
-            // as latitude and the second as longitude.
-            if (res.length > 1) {
+            // Pieces with fewer than two space-separated parts are dropped, and so are the "null"
+            // ones of a task without coordinates. The first part is used as latitude and the
+            // second as longitude.
+            if (res.length > 1 && !line.contains("null")) {
                 String s1 = res[0];
                 String s2 = res[1];
 

@@ -499,9 +499,10 @@ public class TrackerFragment extends BaseFragment
             List<LatLng> latLngForMap = new ArrayList<>();
             for (String latLng : parts) {
                 String[] latLngParts = latLng.split(" ");
-               // Fragments that lack a space-separated pair are skipped. A pair that is not
-               // numeric still throws from parseDouble.
-               if (latLngParts.length > 1) {
+               // Fragments that lack a space-separated pair are skipped, and so are the "null"
+               // pairs of a task without coordinates. Any other pair that is not numeric still
+               // throws from parseDouble.
+               if (latLngParts.length > 1 && !latLng.contains("null")) {
                     String currentLatStr = latLngParts[0];
                     String currentLngStr = latLngParts[1];
                     double currentLat = Double.parseDouble(currentLatStr);

@@ -391,19 +391,21 @@ public class DetailRequestFragment extends BaseFragment implements OnMapReadyCal
                                 }
                             });
                 } else {
-                    // Offline, the previous latest status for this job is marked not countable and
-                    // the new one countable, so only one status per job counts at a time.
-                    // selectLastByReferenceId must return a row here or the update fails.
+                    // Offline, the previous latest status for this job, if there is one, is marked
+                    // not countable and the new one countable, so only one status per job counts
+                    // at a time.
                     Status lastStatus = ApplicationDatabase
                             .getInstance()
                             .statusDao()
                             .selectLastByReferenceId(currentTask.getJobId());
 
-                    lastStatus.setCountable(false);
-                    ApplicationDatabase
-                            .getInstance()
-                            .statusDao()
-                            .update(lastStatus);
+                    if (lastStatus != null) {
+                        lastStatus.setCountable(false);
+                        ApplicationDatabase
+                                .getInstance()
+                                .statusDao()
+                                .update(lastStatus);
+                    }
 
                     jobStatus.setCountable(true);
 
@@ -679,8 +681,9 @@ public class DetailRequestFragment extends BaseFragment implements OnMapReadyCal
                 String[] latLngParts = latLngPart.split(" ");
 
                 // Pairs without a space-separated second value are skipped rather than failing, so
-                // a blank or single-number segment adds no vertex.
-                if(latLngParts.length > 1){
+                // a blank or single-number segment adds no vertex; so are the "null" pairs of a
+                // task without coordinates.
+                if(latLngParts.length > 1 && !latLngPart.contains("null")){
 
                     String currentLatStr = latLngParts[0];
                     String currentLngStr = latLngParts[1];
