@@ -479,12 +479,13 @@ public class SignatureFragment extends BaseFragment implements SwipeRefreshLayou
                             }
                         });
             } else {
-                // Offline, the previous status for this job stops being countable and the new one
-                // is countable, so only one status per job counts. If no earlier status exists,
-                // this throws.
+                // Offline, the previous status for this job, if there is one, stops being countable
+                // and the new one is countable, so only one status per job counts.
                 Status oldStatus = ApplicationDatabase.getInstance().statusDao().selectLastByReferenceId(currentTask.getJobId());
-                oldStatus.setCountable(false);
-                ApplicationDatabase.getInstance().statusDao().update(oldStatus);
+                if (oldStatus != null) {
+                    oldStatus.setCountable(false);
+                    ApplicationDatabase.getInstance().statusDao().update(oldStatus);
+                }
                 jobStatus.setCountable(true);
                 ApplicationDatabase.getInstance().statusDao().insert(jobStatus);
                 swipeRefresh.setRefreshing(false);
