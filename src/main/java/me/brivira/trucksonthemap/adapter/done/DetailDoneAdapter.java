@@ -109,6 +109,8 @@ public class DetailDoneAdapter extends RecyclerView.Adapter<DetailDoneAdapter.My
         // Reads through getAdapterPosition rather than position; the two differ while an adapter
         // update is pending, and a position of -1 would throw here.
         List<DownloadedFile> taskFiles = dataSet.get(holder.getAdapterPosition()).getJobFiles();
+        // a recycled card drops the signature it showed before
+        imageSignature.setImageDrawable(null);
         // check for images first
         if(taskFiles != null) {
             // don't form duplicates: a recycled card drops the previews it showed before

@@ -479,10 +479,10 @@ public class DetailNextFragment extends BaseFragment implements OnMapReadyCallba
     }
 
     @Override
-    public void onDestroy() {
-        // Bindings are cleared in onDestroy, not in onDestroyView. A second call would throw,
-        // because the generated unbind rejects a repeat.
+    public void onDestroyView() {
+        // Bindings are cleared with the view they belong to, so a view made again gets its own.
+        // A second call would throw, because the generated unbind rejects a repeat.
         unbinder.unbind();
-        super.onDestroy();
+        super.onDestroyView();
     }
 }
