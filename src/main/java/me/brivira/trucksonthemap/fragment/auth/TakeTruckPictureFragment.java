@@ -88,8 +88,7 @@ public class TakeTruckPictureFragment extends BaseFragment {
         // unknown keys are ignored.
         List<TranslationResponse> translationResponses = ApplicationDatabase.getInstance().translationDao().selectAllTranslationByLanguage(Locale.getDefault().getLanguage());
         for (TranslationResponse translationResponse : translationResponses) {
-            String key = translationResponse.getText();
-            switch (key) {
+            switch (translationResponse.getText()) {
                 case "phone_txt_reg_FrontPic":
                     fragmentTakeTruckPictureText.setText(translationResponse.getTranslation());
                     break;
@@ -114,13 +113,13 @@ public class TakeTruckPictureFragment extends BaseFragment {
                 // then reversed once, 250 ms each way) to point the user at it.
                 if ((fragmentTakeTruckPictureImage.getTag() != null) && (fragmentTakeTruckPictureImage.getTag().toString().equals("-1"))) {
                     showToast(R.string.please_take_photo);
-                    ObjectAnimator scaleDown2 = ObjectAnimator.ofPropertyValuesHolder(fragmentTakeTruckPictureImage,
+                    ObjectAnimator pulse = ObjectAnimator.ofPropertyValuesHolder(fragmentTakeTruckPictureImage,
                             PropertyValuesHolder.ofFloat("scaleX", 1.2f),
                             PropertyValuesHolder.ofFloat("scaleY", 1.2f));
-                    scaleDown2.setRepeatCount(1);
-                    scaleDown2.setRepeatMode(ObjectAnimator.REVERSE);
-                    scaleDown2.setDuration(250);
-                    scaleDown2.start();
+                    pulse.setRepeatCount(1);
+                    pulse.setRepeatMode(ObjectAnimator.REVERSE);
+                    pulse.setDuration(250);
+                    pulse.start();
                     return;
                 }
                 // Without a listener nothing is saved and the flow does not advance, even with a
@@ -179,8 +178,7 @@ public class TakeTruckPictureFragment extends BaseFragment {
         if (!mediaStorageDir.exists()) {
             mediaStorageDir.mkdirs();
         }
-        File file = new File(mediaStorageDir.getPath() + File.separator + fileName);
-        return file;
+        return new File(mediaStorageDir.getPath() + File.separator + fileName);
     }
 
     @Override
