@@ -296,8 +296,8 @@ public class SummaryFragment extends BaseFragment {
         photoFile = getPhotoFileUri("photo.jpg");
         // The camera app writes through a content URI, so this authority must match the
         // FileProvider declared for the app.
-        Uri fileProvider = FileProvider.getUriForFile(getActivity(), "me.brivira.trucksonthemap.MyFileProvider", photoFile);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, fileProvider);
+        Uri fileUri = FileProvider.getUriForFile(getActivity(), "me.brivira.trucksonthemap.MyFileProvider", photoFile);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         // Only launches when some app handles the capture intent, since starting it otherwise
         // would throw.
         if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
@@ -318,9 +318,7 @@ public class SummaryFragment extends BaseFragment {
         }
 
         // Return the file target for the photo based on filename
-        File file = new File(mediaStorageDir.getPath() + File.separator + fileName);
-
-        return file;
+        return new File(mediaStorageDir.getPath() + File.separator + fileName);
     }
 
     /**
@@ -342,7 +340,7 @@ public class SummaryFragment extends BaseFragment {
                 // Sets the tag only after the bitmap loaded, so a failed decode leaves
                 // paramsAreValid rejecting the step.
                 fragmentSummaryImage.setTag("1");
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 showToast(R.string.could_not_load_photo);
                 getActivity().runOnUiThread(new Runnable() {
 
