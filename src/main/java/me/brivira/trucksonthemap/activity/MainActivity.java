@@ -21,6 +21,7 @@ import java.util.List;
 
 import me.brivira.trucksonthemap.R;
 import me.brivira.trucksonthemap.api.MyNetWorkUtils;
+import me.brivira.trucksonthemap.constants.ItemType;
 import me.brivira.trucksonthemap.database.base.ApplicationDatabase;
 import me.brivira.trucksonthemap.fragment.HomeFragment;
 import me.brivira.trucksonthemap.helper.DatabaseManager;
@@ -179,7 +180,7 @@ public class MainActivity extends BaseActivity implements NetworkStateReceiver.I
         dummyJob.setUserId(dummyUser.getUserId());
 
         Status status = new Status();
-        status.setType(0);
+        status.setType(ItemType.JOB.getItemType());
         status.setValue(5);
         status.setReferenceId(dummyJob.getId());
         status.setSynced(true);
@@ -229,13 +230,13 @@ public class MainActivity extends BaseActivity implements NetworkStateReceiver.I
         dummyJobs.add(dummyJob);
 
         Status dummyStatusA = new Status();
-        dummyStatusA.setType(1);
+        dummyStatusA.setType(ItemType.TASK.getItemType());
         dummyStatusA.setValue(1);
         dummyStatusA.setReferenceId(dummyLoad.getId());
         dummyStatusA.setSynced(true);
 
         Status dummyStatusB = new Status();
-        dummyStatusB.setType(1);
+        dummyStatusB.setType(ItemType.TASK.getItemType());
         dummyStatusB.setValue(1);
         dummyStatusB.setReferenceId(dummyUnload.getId());
         dummyStatusB.setSynced(true);
