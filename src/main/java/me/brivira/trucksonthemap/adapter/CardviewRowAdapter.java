@@ -94,8 +94,7 @@ public class CardviewRowAdapter extends RecyclerView.Adapter<CardviewRowAdapter.
                 .inflate(R.layout.row_job_data, parent, false);
         // Always uses the three-argument holder constructor so the card position travels with
         // every row.
-        CardviewRowAdapter.MyViewHolder myViewHolder = new CardviewRowAdapter.MyViewHolder(view, mListener, position);
-        return myViewHolder;
+        return new CardviewRowAdapter.MyViewHolder(view, mListener, position);
     }
 
     @Override

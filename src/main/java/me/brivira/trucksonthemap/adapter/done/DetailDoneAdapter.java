@@ -41,8 +41,7 @@ public class DetailDoneAdapter extends RecyclerView.Adapter<DetailDoneAdapter.My
     @Override
     public DetailDoneAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_done_detail, parent, false);
-        RecyclerView.ViewHolder holder = new MyViewHolder(view);
-        return (DetailDoneAdapter.MyViewHolder) holder;
+        return new MyViewHolder(view);
     }
 
     @Override

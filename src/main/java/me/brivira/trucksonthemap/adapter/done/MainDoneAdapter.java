@@ -66,8 +66,7 @@ public class MainDoneAdapter extends RecyclerView.Adapter<MainDoneAdapter.MyView
     @Override
     public MainDoneAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_main_done, parent, false);
-        RecyclerView.ViewHolder holder = new MyViewHolder(view, mListener);
-        return (MainDoneAdapter.MyViewHolder) holder;
+        return new MyViewHolder(view, mListener);
     }
 
     @Override
@@ -145,8 +144,7 @@ public class MainDoneAdapter extends RecyclerView.Adapter<MainDoneAdapter.MyView
         nestedContent.setLayoutManager(new LinearLayoutManager(MainApplication.getContext()));
         // A new inner adapter is made on every bind and is given the outer position so its clicks
         // can report which card they belong to.
-        RecyclerView.Adapter adapter = new CardviewRowAdapter(cardViewRowData, mListener, position);
-        nestedContent.setAdapter(adapter);
+        nestedContent.setAdapter(new CardviewRowAdapter(cardViewRowData, mListener, position));
     }
 
     @Override

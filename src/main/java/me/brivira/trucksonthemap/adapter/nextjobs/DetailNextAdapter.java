@@ -39,8 +39,7 @@ public class DetailNextAdapter extends RecyclerView.Adapter<DetailNextAdapter.My
                 .inflate(R.layout.cardview_detail_job_item, parent, false); // create new view
 
         // pass inflated view to view holder
-        MyViewHolder myViewHolder = new MyViewHolder(view); // attach listener to view holder to create single onclick
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -58,9 +58,7 @@ public class MainNextAdapter extends RecyclerView.Adapter<MainNextAdapter.MyView
                 .inflate(R.layout.cardview_job_main, parent, false);
 
         // pass inflated view to view holder
-        MyViewHolder myViewHolder = new MyViewHolder(view, mListener); // attach listener to view holder to create single onclick
-
-        return myViewHolder;
+        return new MyViewHolder(view, mListener); // attach listener to view holder to create single onclick
     }
 
     @Override
@@ -111,8 +109,7 @@ public class MainNextAdapter extends RecyclerView.Adapter<MainNextAdapter.MyView
         nestedContent.setLayoutManager(new LinearLayoutManager(MainApplication.getContext()));
         // A new adapter is made on each bind; the position lets row clicks report which job they
         // belong to.
-        CardviewRowAdapter requestAdapter = new CardviewRowAdapter(cardViewRowData, mListener, position);
-        nestedContent.setAdapter(requestAdapter);
+        nestedContent.setAdapter(new CardviewRowAdapter(cardViewRowData, mListener, position));
     }
     /**
      * Holder for a job card; a click on the card goes to the shared listener.

@@ -56,9 +56,7 @@ public class TrackerAdapter extends RecyclerView.Adapter<TrackerAdapter.MyViewHo
                 .inflate(R.layout.cardview_tracker_detail, parent, false);
 
         // pass inflated view to view holder
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -69,8 +69,7 @@ public class DetailRequestAdapter extends RecyclerView.Adapter<DetailRequestAdap
         // Passing parent with attachToRoot false lets the card use the parent's layout params
         // while RecyclerView does the attaching.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_detail_job_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class MainRequestAdapter extends RecyclerView.Adapter<MainRequestAdapter.
     @Override
     public MainRequestAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_job_main, parent, false);
-        MainRequestAdapter.MyViewHolder myViewHolder = new MainRequestAdapter.MyViewHolder(view, mListener);
-        return myViewHolder;
+        return new MainRequestAdapter.MyViewHolder(view, mListener);
     }
 
     @Override
@@ -101,9 +100,8 @@ public class MainRequestAdapter extends RecyclerView.Adapter<MainRequestAdapter.
 
         // One row per task, in task order; an empty job list gives an empty nested list.
         for (int j = 0; j < pickupDropoffList.size(); j++) {
-            RowData data;
             String date = pickupDropoffList.get(j).getItemDateDisp();
-            cardViewRowData.add(data = new RowData(
+            cardViewRowData.add(new RowData(
                     date,
                     pickupDropoffList.get(j).getCountryZip(),
                     pickupDropoffList.get(j).getCargoWeightMetric(),
@@ -119,8 +117,7 @@ public class MainRequestAdapter extends RecyclerView.Adapter<MainRequestAdapter.
         nestedContent.setLayoutManager(new LinearLayoutManager(context));
 
         //Adapter
-        RecyclerView.Adapter<CardviewRowAdapter.MyViewHolder> requestAdapter = new CardviewRowAdapter(cardViewRowData, mListener, position);
-        nestedContent.setAdapter(requestAdapter);
+        nestedContent.setAdapter(new CardviewRowAdapter(cardViewRowData, mListener, position));
     }
 
     @Override
