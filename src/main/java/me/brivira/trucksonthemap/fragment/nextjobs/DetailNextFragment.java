@@ -187,8 +187,8 @@ public class DetailNextFragment extends BaseFragment implements OnMapReadyCallba
         alertDialog.setCancelable(false);
 
         View dialogLayout = getActivity().getLayoutInflater().inflate(R.layout.dialog_custom, null);
-        Button btnAccept = (Button) dialogLayout.findViewById(R.id.dialog_positive);
-        Button btnDecline = (Button) dialogLayout.findViewById(R.id.dialog_negative);
+        Button btnAccept = dialogLayout.findViewById(R.id.dialog_positive);
+        Button btnDecline = dialogLayout.findViewById(R.id.dialog_negative);
         // Fallback labels are written back into the fields, so they stick for later dialogs on
         // this instance.
         if (acceptString.equalsIgnoreCase("")) {
@@ -311,8 +311,8 @@ public class DetailNextFragment extends BaseFragment implements OnMapReadyCallba
         // The variable names are swapped relative to the view ids: dialogMessage holds the title
         // view and dialogTitle holds the message view. The texts set below still land in the
         // matching views.
-        TextView dialogMessage = (TextView) dialogLayout.findViewById(R.id.dialog_title);
-        TextView dialogTitle = (TextView) dialogLayout.findViewById(R.id.dialog_message);
+        TextView dialogMessage = dialogLayout.findViewById(R.id.dialog_title);
+        TextView dialogTitle = dialogLayout.findViewById(R.id.dialog_message);
 
         if (gpsDialogTitle.equalsIgnoreCase("")) {
             gpsDialogTitle = "Warning";

@@ -303,8 +303,8 @@ public class DetailRequestFragment extends BaseFragment implements OnMapReadyCal
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_custom,null);
-        final Button positive = (Button) dialogView.findViewById(R.id.dialog_positive);
-        final Button negative = (Button) dialogView.findViewById(R.id.dialog_negative);
+        final Button positive = dialogView.findViewById(R.id.dialog_positive);
+        final Button negative = dialogView.findViewById(R.id.dialog_negative);
         // Because onCreateView already replaced an empty declineString with "Back", the "Decline"
         // default here only applies if that earlier step did not run.
         if(acceptString.equalsIgnoreCase("")){
@@ -426,8 +426,8 @@ public class DetailRequestFragment extends BaseFragment implements OnMapReadyCal
             }
         });
 
-        TextView dialogTitle = (TextView) dialogView.findViewById(R.id.dialog_title);
-        TextView dialogMessage = (TextView) dialogView.findViewById(R.id.dialog_message);
+        TextView dialogTitle = dialogView.findViewById(R.id.dialog_title);
+        TextView dialogMessage = dialogView.findViewById(R.id.dialog_message);
 
         if (gpsDialogTitle.equalsIgnoreCase("")) {
             gpsDialogTitle= "Warning";
@@ -447,7 +447,7 @@ public class DetailRequestFragment extends BaseFragment implements OnMapReadyCal
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_alert,null);
-        final Button accept = (Button) dialogView.findViewById(R.id.dialog_positive);
+        final Button accept = dialogView.findViewById(R.id.dialog_positive);
 
         if(acceptStringDialog.equalsIgnoreCase("")){
             acceptStringDialog = "Ok";
@@ -461,8 +461,8 @@ public class DetailRequestFragment extends BaseFragment implements OnMapReadyCal
             }
         });
 
-        TextView dialogTitle = (TextView) dialogView.findViewById(R.id.dialog_title);
-        TextView dialogMessage = (TextView) dialogView.findViewById(R.id.dialog_message);
+        TextView dialogTitle = dialogView.findViewById(R.id.dialog_title);
+        TextView dialogMessage = dialogView.findViewById(R.id.dialog_message);
 
         dialogTitle.setText("Warning");
 
