@@ -308,11 +308,8 @@ public class DetailNextFragment extends BaseFragment implements OnMapReadyCallba
             }
         });
 
-        // The variable names are swapped relative to the view ids: dialogMessage holds the title
-        // view and dialogTitle holds the message view. The texts set below still land in the
-        // matching views.
-        TextView dialogMessage = dialogLayout.findViewById(R.id.dialog_title);
-        TextView dialogTitle = dialogLayout.findViewById(R.id.dialog_message);
+        TextView dialogTitle = dialogLayout.findViewById(R.id.dialog_title);
+        TextView dialogMessage = dialogLayout.findViewById(R.id.dialog_message);
 
         if (gpsDialogTitle.equalsIgnoreCase("")) {
             gpsDialogTitle = "Warning";
@@ -322,8 +319,8 @@ public class DetailNextFragment extends BaseFragment implements OnMapReadyCallba
             gpsDialogMessage = getResources().getString(R.string.dialog_message);
         }
 
-        dialogMessage.setText(gpsDialogTitle);
-        dialogTitle.setText(gpsDialogMessage);
+        dialogTitle.setText(gpsDialogTitle);
+        dialogMessage.setText(gpsDialogMessage);
 
         alertDialog.setView(dialogLayout);
         alertDialog.show();
