@@ -392,32 +392,32 @@ public class DetailNextFragment extends BaseFragment implements OnMapReadyCallba
 
         // The route comes from the first task only. If it is missing, a two-point line from the
         // first to the last task is built in the same wrapped form the stripping below expects.
-        String Path = jobItemList.get(0).getRoutePath();
-        if (Path == null) {
+        String path = jobItemList.get(0).getRoutePath();
+        if (path == null) {
             int last = jobItemList.size();
-            Path = "LINESTRING'" + jobItemList.get(0).getItemLocationLat()
+            path = "LINESTRING'" + jobItemList.get(0).getItemLocationLat()
                     + " " + jobItemList.get(0).getItemLocationLong()
                     + "," + jobItemList.get(last - 1).getItemLocationLat()
                     + " " + jobItemList.get(last - 1).getItemLocationLong() + "'";
         }
         // Strip the "LINESTRING" wrapper to get the comma-separated "lat lng" pairs
-        String rPath = Path.substring(11, Path.length() - 1);
+        String routePath = path.substring(11, path.length() - 1);
 
-        String[] arrayList = rPath.split(",");
+        String[] parts = routePath.split(",");
         List<LatLng> points = new ArrayList<>();
-        for (String line : arrayList) {
-            String[] res = line.split(" ");
+        for (String line : parts) {
+            String[] latLngParts = line.split(" ");
             // Pieces with fewer than two space-separated parts are dropped, and so are the "null"
             // ones of a task without coordinates. The first part is used as latitude and the
             // second as longitude.
-            if (res.length > 1 && !line.contains("null")) {
-                String s1 = res[0];
-                String s2 = res[1];
+            if (latLngParts.length > 1 && !line.contains("null")) {
+                String currentLatStr = latLngParts[0];
+                String currentLngStr = latLngParts[1];
 
-                double result1 = Double.valueOf(s1);
-                double result2 = Double.valueOf(s2);
+                double currentLat = Double.valueOf(currentLatStr);
+                double currentLng = Double.valueOf(currentLngStr);
 
-                points.add(new LatLng(result1, result2));
+                points.add(new LatLng(currentLat, currentLng));
             }
         }
 

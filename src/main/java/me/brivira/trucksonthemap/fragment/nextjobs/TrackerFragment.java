@@ -482,20 +482,20 @@ public class TrackerFragment extends BaseFragment
         }
 
             // Route path is a LINESTRING of "lat lng" pairs separated by commas
-            String Path = jobItemList.get(0).getRoutePath();
-            if (Path == null) {
+            String path = jobItemList.get(0).getRoutePath();
+            if (path == null) {
                 // With no stored route, a two-point line is built from the first and last task. It
                 // is wrapped so that the same substring(11, length-1) trim applies to it.
                 int size = jobItemList.size();
-                Path = "LINESTRING" + "'" + jobItemList.get(0).getItemLocationLat() + " " + jobItemList.get(0).getItemLocationLong() + "," + jobItemList.get(size - 1).getItemLocationLat() + " " + jobItemList.get(size - 1).getItemLocationLong() + "'";
+                path = "LINESTRING" + "'" + jobItemList.get(0).getItemLocationLat() + " " + jobItemList.get(0).getItemLocationLong() + "," + jobItemList.get(size - 1).getItemLocationLat() + " " + jobItemList.get(size - 1).getItemLocationLong() + "'";
             }
             // The path is expected in the form LINESTRING'lat lng,...': cutting from index 11
             // and dropping the last character removes the keyword, the opening quote and the
             // closing one. For example, "LINESTRING'1 2,3 4'" becomes "1 2,3 4".
             // A prefix of any other length breaks the split and parse.
-            int end = Path.length() - 1;
-            Path = Path.substring(11, end);
-            String[] parts = Path.split(",");
+            int end = path.length() - 1;
+            path = path.substring(11, end);
+            String[] parts = path.split(",");
             List<LatLng> latLngForMap = new ArrayList<>();
             for (String latLng : parts) {
                 String[] latLngParts = latLng.split(" ");

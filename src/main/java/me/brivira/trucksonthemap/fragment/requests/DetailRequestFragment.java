@@ -649,15 +649,15 @@ public class DetailRequestFragment extends BaseFragment implements OnMapReadyCal
             return;
         }
 
-        String Path = jobItemList.get(0).getRoutePath();
+        String path = jobItemList.get(0).getRoutePath();
 
         // With no stored route, a two-point line is built from the first and last task locations
         // in the same LINESTRING'...' form, so the parsing below handles both cases. With one task
         // both points are the same, and null coordinates become the text "null".
-        if (Path == null){
+        if (path == null){
             int size = jobItemList.size();
 
-            Path = "LINESTRING'"+
+            path = "LINESTRING'"+
                     jobItemList.get(0).getItemLocationLat()+" "+jobItemList.get(0).getItemLocationLong()+","+
                     jobItemList.get(size-1).getItemLocationLat()+" "+ jobItemList.get(size-1).getItemLocationLong()+"'";
 
@@ -667,33 +667,31 @@ public class DetailRequestFragment extends BaseFragment implements OnMapReadyCal
         // The stored route is a WKT-style string wrapped as LINESTRING'...'; dropping the first 11
         // characters and the last 1 keeps only the "lat lng,lat lng" body. Example: "LINESTRING'1
         // 2,3 4'" has length 19, end = 18, and substring(11,18) gives "1 2,3 4".
-        int end = Path.length()-1;
+        int end = path.length()-1;
 
-        String routePath = Path.substring(11,end);
+        String routePath = path.substring(11,end);
 
             String[] parts = routePath.split(",");
 
             List<LatLng> latLngForMap = new ArrayList<>();
 
             for (String part : parts) {
-                String latLngPart = part;
-
-                String[] latLngParts = latLngPart.split(" ");
+                String[] latLngParts = part.split(" ");
 
                 // Pairs without a space-separated second value are skipped rather than failing, so
                 // a blank or single-number segment adds no vertex; so are the "null" pairs of a
                 // task without coordinates.
-                if(latLngParts.length > 1 && !latLngPart.contains("null")){
+                if(latLngParts.length > 1 && !part.contains("null")){
 
                     String currentLatStr = latLngParts[0];
                     String currentLngStr = latLngParts[1];
 
                     // Values are used in the order the route text gives them, first as latitude
-                    // and second as longitude, with no scaling despite the variable names.
-                    double currentLatBeforeDiv = Double.valueOf(currentLatStr);
-                    double currentLngBeforeDiv = Double.valueOf(currentLngStr);
+                    // and second as longitude.
+                    double currentLat = Double.valueOf(currentLatStr);
+                    double currentLng = Double.valueOf(currentLngStr);
 
-                    latLngForMap.add(new LatLng(currentLatBeforeDiv,currentLngBeforeDiv));
+                    latLngForMap.add(new LatLng(currentLat,currentLng));
                 }
 
             }
