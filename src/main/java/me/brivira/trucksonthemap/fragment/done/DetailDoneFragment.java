@@ -123,7 +123,7 @@ public class DetailDoneFragment extends BaseFragment implements ForegroundSyncLi
         // Must run after binding and adapter setup, since it writes to the bound views and the
         // adapter.
         refreshUI();
-        MenuItem backMenuItemItem = bottomDone.getMenu().findItem(R.id.prev_view);
+        MenuItem backMenuItem = bottomDone.getMenu().findItem(R.id.prev_view);
         // TRANSLATION
         List<TranslationResponse> translationResponses = ApplicationDatabase.getInstance().translationDao()
                 .selectAllTranslationsByLanguageId(SettingsHelper.getInstance().getStringByKey("DEFAULT_LANGUAGE"));
@@ -132,7 +132,7 @@ public class DetailDoneFragment extends BaseFragment implements ForegroundSyncLi
         for (TranslationResponse translationResponse : translationResponses) {
             switch (translationResponse.getText()) {
                 case "phone_btn_back":
-                    backMenuItemItem.setTitle(translationResponse.getTranslation());
+                    backMenuItem.setTitle(translationResponse.getTranslation());
                     break;
             }
         }

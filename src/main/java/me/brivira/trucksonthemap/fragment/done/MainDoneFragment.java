@@ -117,21 +117,21 @@ public class MainDoneFragment extends BaseFragment implements SwipeRefreshLayout
             title.setText(titleString);
 
         int doneValue = SettingsHelper.getInstance().getDoneValue();
-        List<Status> requestJobs = ApplicationDatabase.getInstance().statusDao()
+        List<Status> doneJobs = ApplicationDatabase.getInstance().statusDao()
                 .getJobKeysByType(ItemType.JOB.getItemType(), doneValue);
 
         // With no done jobs the screen pops itself, so it is never shown empty.
-        if (!requestJobs.isEmpty()) {
+        if (!doneJobs.isEmpty()) {
             jobNumber.setBackgroundColor(getContext().getResources().getColor(R.color.colorWhite));
             jobNumber.setTextColor(getContext().getResources().getColor(R.color.colorBlack));
             // The displayed count is the number of status rows. Jobs without tasks, which are
             // skipped below, are still counted.
-            jobNumber.setText(MessageFormat.format("{0}", requestJobs.size()));
+            jobNumber.setText(MessageFormat.format("{0}", doneJobs.size()));
             // Stored so DetailDoneFragment can show the same count.
-            SettingsHelper.getInstance().setIntByKey("DONE_JOBS_COUNT", requestJobs.size());
+            SettingsHelper.getInstance().setIntByKey("DONE_JOBS_COUNT", doneJobs.size());
             jobData = new ArrayList<>();
             jobFilePathList = new ArrayList<>();
-            for (Status doneJob : requestJobs) {
+            for (Status doneJob : doneJobs) {
                 List<Task> tasks = ApplicationDatabase.getInstance().taskDao().selectTasksByJob(doneJob.getReferenceId());
                 // Jobs with no tasks are left out, since the first task supplies the FTL text.
                 if (tasks.size() > 0) {
