@@ -66,7 +66,7 @@ public class DocumentTypeFragment extends BaseFragment {
     @BindView(R.id.docTypeText)
     TextView docTypeText;
     @BindView(R.id.tv_document_type)
-    TextView docTypeText2;
+    TextView docTypeTitle;
     /**
      * Falls back to R.string.next when no "phone_txt_next" translation is found or it is empty.
      */
@@ -155,7 +155,7 @@ public class DocumentTypeFragment extends BaseFragment {
                     btnNextString = translationResponse.getTranslation();
                     break;
                 case "phone_txt_doc_type":
-                    docTypeText2.setText(translationResponse.getTranslation());
+                    docTypeTitle.setText(translationResponse.getTranslation());
                     break;
                 case "phone_txt_sel_doc_type":
                     docTypeText.setText(translationResponse.getTranslation());

@@ -29,7 +29,7 @@ public class DocumentTypeFragment_ViewBinding implements Unbinder {
     target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", Button.class);
     target.documentImage = Utils.findRequiredViewAsType(source, R.id.document_image, "field 'documentImage'", ImageView.class);
     target.docTypeText = Utils.findRequiredViewAsType(source, R.id.docTypeText, "field 'docTypeText'", TextView.class);
-    target.docTypeText2 = Utils.findRequiredViewAsType(source, R.id.tv_document_type, "field 'docTypeText2'", TextView.class);
+    target.docTypeTitle = Utils.findRequiredViewAsType(source, R.id.tv_document_type, "field 'docTypeTitle'", TextView.class);
   }
 
   @Override
@@ -45,6 +45,6 @@ public class DocumentTypeFragment_ViewBinding implements Unbinder {
     target.btnNext = null;
     target.documentImage = null;
     target.docTypeText = null;
-    target.docTypeText2 = null;
+    target.docTypeTitle = null;
   }
 }
