@@ -203,8 +203,8 @@ public class DocumentTypeFragment extends BaseFragment {
         } else {
             // For non-image files the length and uri come from the latest stored type 2 file, not
             // from the file that was passed in, and only a microphone icon is shown.
-            this.length = ApplicationDatabase.getInstance().fileInfoDao().getLengthByType((short) 2);
-            this.uri = ApplicationDatabase.getInstance().fileInfoDao().getLastFileByType((short) 2);
+            this.length = ApplicationDatabase.getInstance().fileInfoDao().getLengthByType(VoiceRecorderFragment.VOICE_FILE);
+            this.uri = ApplicationDatabase.getInstance().fileInfoDao().getLastFileByType(VoiceRecorderFragment.VOICE_FILE);
 
             fragmentView.post(new Runnable() {
                 @Override

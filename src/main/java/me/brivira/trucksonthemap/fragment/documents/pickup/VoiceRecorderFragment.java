@@ -48,7 +48,7 @@ public class VoiceRecorderFragment extends BaseFragment {
     /**
      * The file_info type of a voice note.
      */
-    private static final short VOICE_FILE = 2;
+    static final short VOICE_FILE = 2;
     private static final int SAMPLE_RATE = 16000;
 
     Unbinder unbinder;
