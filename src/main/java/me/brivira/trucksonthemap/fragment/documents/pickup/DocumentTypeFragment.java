@@ -66,7 +66,7 @@ public class DocumentTypeFragment extends BaseFragment {
     @BindView(R.id.docTypeText)
     TextView docTypeText;
     @BindView(R.id.tv_document_type)
-    TextView docTypeText2;
+    TextView docTypeTitle;
     /**
      * Falls back to R.string.next when no "phone_txt_next" translation is found or it is empty.
      */
@@ -155,7 +155,7 @@ public class DocumentTypeFragment extends BaseFragment {
                     btnNextString = translationResponse.getTranslation();
                     break;
                 case "phone_txt_doc_type":
-                    docTypeText2.setText(translationResponse.getTranslation());
+                    docTypeTitle.setText(translationResponse.getTranslation());
                     break;
                 case "phone_txt_sel_doc_type":
                     docTypeText.setText(translationResponse.getTranslation());
@@ -203,8 +203,8 @@ public class DocumentTypeFragment extends BaseFragment {
         } else {
             // For non-image files the length and uri come from the latest stored type 2 file, not
             // from the file that was passed in, and only a microphone icon is shown.
-            this.length = ApplicationDatabase.getInstance().fileInfoDao().getLengthByType((short) 2);
-            this.uri = ApplicationDatabase.getInstance().fileInfoDao().getLastFileByType((short) 2);
+            this.length = ApplicationDatabase.getInstance().fileInfoDao().getLengthByType(VoiceRecorderFragment.VOICE_FILE);
+            this.uri = ApplicationDatabase.getInstance().fileInfoDao().getLastFileByType(VoiceRecorderFragment.VOICE_FILE);
 
             fragmentView.post(new Runnable() {
                 @Override
