@@ -712,7 +712,7 @@ public class RetrofitSettings {
         });
     }
 
-    public void getLookups(LookupCallback pushMessagesCallback) {
+    public void getLookups(LookupCallback lookupCallback) {
 
         Call<List<LookupResponse>> call = api.getLookups();
 
@@ -722,7 +722,7 @@ public class RetrofitSettings {
 
                 if (!response.isSuccessful()) {
 
-                    pushMessagesCallback.onAuthFail("Request was not successful.");
+                    lookupCallback.onAuthFail("Request was not successful.");
                     return;
                 }
 
@@ -731,16 +731,16 @@ public class RetrofitSettings {
                     if (response.body().size() > 0) {
                         if (response.body().get(0).getError() != null) {
 
-                            if (pushMessagesCallback != null) {
-                                pushMessagesCallback.onAuthFail(response.body().get(0).getError());
+                            if (lookupCallback != null) {
+                                lookupCallback.onAuthFail(response.body().get(0).getError());
                             }
                         } else {
-                            if (pushMessagesCallback != null) {
-                                pushMessagesCallback.onAuthSuccess(response.body());
+                            if (lookupCallback != null) {
+                                lookupCallback.onAuthSuccess(response.body());
                             }
                         }
                     } else {
-                        pushMessagesCallback.onAuthSuccess(response.body());
+                        lookupCallback.onAuthSuccess(response.body());
                     }
                 }
             }
@@ -749,8 +749,8 @@ public class RetrofitSettings {
             public void onFailure(Call<List<LookupResponse>> call, Throwable t) {
                 call.cancel();
                 t.printStackTrace();
-                if (pushMessagesCallback != null) {
-                    pushMessagesCallback.onAuthFail("Network error while sync push messages.");
+                if (lookupCallback != null) {
+                    lookupCallback.onAuthFail("Network error while sync push messages.");
                 }
             }
         });
