@@ -847,13 +847,13 @@ public class RetrofitSettings {
     public void sendEmail(BaseActivity activity,
                           long userId,
                           long truckId,
-                          long jobItemId,
+                          long jobId,
                           EmptyCallback emptyCallback) {
 
         activity.showLoader();
         Call<EmptyResponse> call = api.sendEmail(userId,
                 truckId,
-                jobItemId);
+                jobId);
 
         call.enqueue(new Callback<EmptyResponse>() {
             @Override
