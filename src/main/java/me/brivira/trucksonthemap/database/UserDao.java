@@ -28,9 +28,9 @@ public interface UserDao extends ApplicationDao {
   User selectLoggedInUser();
 
   /**
-   * Looks up a single user by the given login value.
+   * Looks up a single user by the given user id.
    */
-  User selectUserById(long login);
+  User selectUserById(long userId);
 
   void deleteAll();
 

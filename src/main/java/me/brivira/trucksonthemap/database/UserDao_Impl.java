@@ -165,11 +165,11 @@ public class UserDao_Impl implements UserDao {
   }
 
   @Override
-  public User selectUserById(long login) {
+  public User selectUserById(long userId) {
     final String _sql = "Select * from user where userId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, login);
+    _statement.bindLong(_argIndex, userId);
     return __queryFirst(_statement);
   }
 
