@@ -162,7 +162,7 @@ public class ConnectionManager {
         // From API 21 the per-network query is used; older releases fall back to
         // getAllNetworkInfo(). Null entries are skipped either way, so the result is never null
         // but may be empty.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Network[] allNetworks = instance.connectivityManager.getAllNetworks();
             for (Network network : allNetworks) {
                 if (network == null) {
@@ -227,13 +227,13 @@ public class ConnectionManager {
             return ConnectionManager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
         }
 
-        else if (ConnectivityType == Type.BLUETOOTH && Build.VERSION.SDK_INT >= 13) {
+        else if (ConnectivityType == Type.BLUETOOTH && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             return ConnectionManager.getNetworkInfo(ConnectivityManager.TYPE_BLUETOOTH);
-        } else if (ConnectivityType == Type.DUMMY && Build.VERSION.SDK_INT >= 14) {
+        } else if (ConnectivityType == Type.DUMMY && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return ConnectionManager.getNetworkInfo(ConnectivityManager.TYPE_DUMMY);
         } else if (ConnectivityType == Type.ETHERNET) {
             return ConnectionManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
-        } else if (ConnectivityType == Type.VPN && Build.VERSION.SDK_INT >= 21) {
+        } else if (ConnectivityType == Type.VPN && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return ConnectionManager.getNetworkInfo(ConnectivityManager.TYPE_VPN);
         }
         return null;
