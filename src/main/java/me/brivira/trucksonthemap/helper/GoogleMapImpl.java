@@ -22,6 +22,7 @@ import java.util.List;
 
 import me.brivira.trucksonthemap.MainApplication;
 import me.brivira.trucksonthemap.utils.LocationUtils;
+import me.brivira.trucksonthemap.utils.MyMapUtils;
 import me.brivira.trucksonthemap.utils.ScreenUtils;
 
 import net.sharewire.googlemapsclustering.ClusterItem;
@@ -231,7 +232,7 @@ public class GoogleMapImpl<T extends ClusterItem> extends SubscribeExtension<Goo
     }
 
     public boolean moveToDefaultCityPosition(boolean animate) {
-        return moveToPosition(new LatLng(47.497912, 19.040235), animate, 13f);
+        return moveToPosition(new LatLng(47.497912, 19.040235), animate, MyMapUtils.DEFAULT_CITY_ZOOM);
     }
 
     public boolean moveToPosition(LatLng latLng) {
