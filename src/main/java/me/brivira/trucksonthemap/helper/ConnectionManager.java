@@ -331,8 +331,7 @@ public class ConnectionManager {
                     NetworkInfo activeNetworkInfo = instance.connectivityManager.getActiveNetworkInfo();
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                         try {
-                            String urlString = "http://google.com";
-                            java.net.URL url = new java.net.URL(urlString);
+                            java.net.URL url = new java.net.URL("http://google.com");
                             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                             // Connect and read each time out after 10000 ms, so the callback may
                             // arrive up to about 20 seconds later. Any IOException or non-200

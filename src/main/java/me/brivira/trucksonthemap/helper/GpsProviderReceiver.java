@@ -65,7 +65,7 @@ public class GpsProviderReceiver extends BaseGlobalReceiver<GpsProviderCallback>
 
                 for (GpsProviderCallback subscription : getSubscribers()) {
                     if (subscription != null && (subscription instanceof GpsProviderCallback)) {
-                        ((GpsProviderCallback) subscription).onGpsState(enable);
+                        subscription.onGpsState(enable);
                     }
                 }
             }

@@ -103,8 +103,7 @@ public class FileUtils {
             if (!root.exists()) {
                 root.mkdir();
             }
-            File gpxfile = new File(root, DateUtils.getCurrentDate() + ".txt");
-            return gpxfile;
+            return new File(root, DateUtils.getCurrentDate() + ".txt");
         } catch (Exception ex) {
             return null;
         }
