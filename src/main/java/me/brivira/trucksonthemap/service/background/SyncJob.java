@@ -678,25 +678,25 @@ public class SyncJob extends Job {
     }
 
     private DownloadFileListUseCase.DownloadAbleFile parseFileResponse(JobFileResponse jobFileResponse) {
-        String filename = jobFileResponse.getFileLink();
+        String fileLink = jobFileResponse.getFileLink();
 
         File file = null;
         String imageName = null;
         int imageType = SettingsHelper.getInstance().getImageType();
         int voiceType = SettingsHelper.getInstance().getVoiceType();
         int pdfType = SettingsHelper.getInstance().getPdfType();
-        int docType = Integer.parseInt(jobFileResponse.getFileType());
+        int fileType = Integer.parseInt(jobFileResponse.getFileType());
 
         Pattern p = Pattern.compile(".*attachments/0/0/.*");
-        Matcher m = p.matcher(filename);
+        Matcher m = p.matcher(fileLink);
 
         if (m.find()) {
             imageName = m.group();
             // Image, voice and pdf files all go under the same image folder. A file type matching
             // none of the three leaves file null, and the entry is skipped.
-            if (imageType == docType) file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + imageName);
-            else if (voiceType == docType) file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + imageName);
-            else if (pdfType == docType) file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + imageName);
+            if (imageType == fileType) file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + imageName);
+            else if (voiceType == fileType) file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + imageName);
+            else if (pdfType == fileType) file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + imageName);
         }
 
         // The three patterns run in this order and each later match replaces the earlier result.
@@ -704,21 +704,21 @@ public class SyncJob extends Job {
         // part after the folder name. So any link containing "attachments/" ends up with the same
         // imageName whichever pattern matched.
         p = Pattern.compile(".*attachments/.*");
-        m = p.matcher(filename);
+        m = p.matcher(fileLink);
         if (m.find()) {
             imageName = m.group();
-            if (imageType == docType) file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + imageName);
-            else if (voiceType == docType) file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + imageName);
-            else if (pdfType == docType) file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + imageName);
+            if (imageType == fileType) file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + imageName);
+            else if (voiceType == fileType) file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + imageName);
+            else if (pdfType == fileType) file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + imageName);
         }
 
         p = Pattern.compile(".*uploads/mobile/0/.*");
-        m = p.matcher(filename);
+        m = p.matcher(fileLink);
         if (m.find()) {
             imageName = m.group();
-            if (imageType == docType) file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + imageName);
-            else if (voiceType == docType) file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + imageName);
-            else if (pdfType == docType) file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + imageName);
+            if (imageType == fileType) file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + imageName);
+            else if (voiceType == fileType) file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + imageName);
+            else if (pdfType == fileType) file = new File(FileUtils.getImagePath().getAbsolutePath() + "/" + imageName);
         }
 
         // This drops any local target that would resolve outside the image folder. A null file
@@ -732,7 +732,7 @@ public class SyncJob extends Job {
         // downloaded again.
         if (file != null) {
             if (!file.exists()) {
-                Log.d(TAG, "jobfile valid: " + filename);
+                Log.d(TAG, "jobfile valid: " + fileLink);
                 String downloadDocType1 = "2";
                 String downloadDocType2 = "2";
 
@@ -750,15 +750,15 @@ public class SyncJob extends Job {
 
                 // 0 means the link contains "attachments", 1 means it contains "uploads", and -1
                 // means neither. "attachments" is checked first, so a link containing both gets 0.
-                int filePath = -1;
+                int urlType = -1;
                 if (jobFileResponse.getFileLink().contains("attachments")) {
-                    filePath = 0;
+                    urlType = 0;
                 } else if (jobFileResponse.getFileLink().contains("uploads")) {
-                    filePath = 1;
+                    urlType = 1;
                 }
 
 
-                return new DownloadFileListUseCase.DownloadAbleFile(user.getUserId(), jobFileResponse.getJobItemId(), imageName, downloadDocType1, downloadDocType2, jobFileResponse.getFileType(),filePath, jobFileResponse.getJobId(), jobFileResponse.getDate());
+                return new DownloadFileListUseCase.DownloadAbleFile(user.getUserId(), jobFileResponse.getJobItemId(), imageName, downloadDocType1, downloadDocType2, jobFileResponse.getFileType(),urlType, jobFileResponse.getJobId(), jobFileResponse.getDate());
             } else {
 
                 String downloadDocType1 = "2";
@@ -774,11 +774,11 @@ public class SyncJob extends Job {
                 }
 
 
-                int filePath = -1;
+                int urlType = -1;
                 if (jobFileResponse.getFileLink().contains("attachments")) {
-                    filePath = 0;
+                    urlType = 0;
                 } else if (jobFileResponse.getFileLink().contains("uploads")) {
-                    filePath = 1;
+                    urlType = 1;
                 }
 
                 DownloadedFile downloadedFile = new DownloadedFile();
@@ -828,12 +828,12 @@ public class SyncJob extends Job {
 
                 FileManager.getInstance().update(uploadAbleFile);
 
-                Log.e(TAG, "jobfile exists: " + filename);
+                Log.e(TAG, "jobfile exists: " + fileLink);
                 return null;
 
             }
         } else {
-            Log.e(TAG, "jobfile not valid: " + filename);
+            Log.e(TAG, "jobfile not valid: " + fileLink);
             return null;
         }
     }
@@ -852,14 +852,14 @@ public class SyncJob extends Job {
                     int serverType = Integer.parseInt(pushMessage.getMsgType());
 
                     boolean isDeleteAble = false;
-                    int availableType1 = SettingsHelper.getInstance().getImmediatelyPushType();
-                    int availableType2 = SettingsHelper.getInstance().getTimePushType();
-                    int availableType3 = SettingsHelper.getInstance().getNearbyPushType();
+                    int immediatelyType = SettingsHelper.getInstance().getImmediatelyPushType();
+                    int timeType = SettingsHelper.getInstance().getTimePushType();
+                    int nearbyType = SettingsHelper.getInstance().getNearbyPushType();
 
-                    if (serverType == availableType1) {
+                    if (serverType == immediatelyType) {
                         NotificationHelper.sendImmediateMessage(pushMessage.getText());
                         isDeleteAble = true;
-                    } else if (serverType == availableType2) {
+                    } else if (serverType == timeType) {
                         // A time message is shown once the current time reaches its "yyyy-MM-dd
                         // HH:mm" show time. An unparseable time leaves the message stored.
                         try {
@@ -873,7 +873,7 @@ public class SyncJob extends Job {
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                    } else if (serverType == availableType3) {
+                    } else if (serverType == nearbyType) {
                         // Without a known location, nearby messages are kept and checked again on
                         // the next run.
                         if (MainApplication.getLocation() != null){

@@ -259,23 +259,23 @@ public class DownloadFileListUseCase {
                 uploadAbleFile.setDocType1(Integer.parseInt(downloadAbleFile.docType1));
                 uploadAbleFile.setDocType2(Integer.parseInt(downloadAbleFile.docType2));
                 uploadAbleFile.setFileType(Integer.parseInt(downloadAbleFile.fileType));
-                int sigDodoctype2   = SettingsHelper.getInstance().getSignatureDoctype2();
+                int sigDoctype2     = SettingsHelper.getInstance().getSignatureDoctype2();
                 int damDoctype2     = SettingsHelper.getInstance().getDamageNotDoctype2();
                 int bolDoctype2     = SettingsHelper.getInstance().getBillOfLadingDoctype2();
                 int wbDoctype2      = SettingsHelper.getInstance().getWaybillDoctype2();
                 int cmrDoctype2     = SettingsHelper.getInstance().getCmrDoctype2();
 
-                int dodoctype2      = Integer.parseInt(downloadAbleFile.docType2);
+                int docType2        = Integer.parseInt(downloadAbleFile.docType2);
                 // If docType2 matches none of the configured types, no label is set.
-                if (dodoctype2 == sigDodoctype2) {
+                if (docType2 == sigDoctype2) {
                     uploadAbleFile.setLabel("Signature");
-                }else if (dodoctype2 == damDoctype2) {
+                }else if (docType2 == damDoctype2) {
                     uploadAbleFile.setLabel("Damage note");
-                }else if (dodoctype2 == bolDoctype2) {
+                }else if (docType2 == bolDoctype2) {
                     uploadAbleFile.setLabel("Bill of lading");
-                }else if (dodoctype2 == wbDoctype2) {
+                }else if (docType2 == wbDoctype2) {
                     uploadAbleFile.setLabel("Waybill");
-                }else if (dodoctype2 == cmrDoctype2) {
+                }else if (docType2 == cmrDoctype2) {
                     uploadAbleFile.setLabel("CMR");
                 }
                 if (file != null) {
