@@ -11,8 +11,8 @@ public class FcmIdService extends FirebaseMessagingService {
     private static final String TAG = "FcmID";
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Log.d(TAG, "Refreshed token");
     }
 }

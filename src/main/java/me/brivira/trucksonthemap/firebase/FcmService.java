@@ -40,12 +40,12 @@ public class FcmService extends FirebaseMessagingService {
             JSONObject json = new JSONObject(data);
 
             Log.d(TAG, "PUSH: " + json.toString());
-            boolean visible  = false;
+            boolean hidden  = false;
             try {
                 // The flag is true only when "visible" is the string "false", so a notification is
                 // shown when the key is absent or has any other value. A missing key makes
                 // json.get throw JSONException, which is caught and leaves the flag false.
-                visible = json.get("visible").toString().equalsIgnoreCase("false");
+                hidden = json.get("visible").toString().equalsIgnoreCase("false");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -85,7 +85,7 @@ public class FcmService extends FirebaseMessagingService {
 
             // Both the notification and the logout handling run only when the payload's "visible"
             // is not "false".
-            if (visible == false) {
+            if (hidden == false) {
                 if (SettingsHelper.getInstance().isLoggedIn()) {
                     NotificationManager notificationManager =
                             (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

@@ -22,9 +22,9 @@ public class NotificationHelper {
             if (mNotificationManager == null) {
                 return;
             }
-            NotificationChannel chSos = mNotificationManager.getNotificationChannel(CH_ID_API);
+            NotificationChannel channel = mNotificationManager.getNotificationChannel(CH_ID_API);
 
-            if (chSos == null) {
+            if (channel == null) {
                 NotificationChannel notificationChannel = new NotificationChannel(CH_ID_API, CH_NAME_API, NotificationManager.IMPORTANCE_DEFAULT);
                 mNotificationManager.createNotificationChannel(notificationChannel);
             }

@@ -175,9 +175,9 @@ public class ConnectionManager {
                 }
             }
         } else {
-            NetworkInfo[] allNetworkInfo1 = instance.connectivityManager.getAllNetworkInfo();
-            if (allNetworkInfo1 != null) {
-                for (NetworkInfo networkInfo : allNetworkInfo1) {
+            NetworkInfo[] networkInfos = instance.connectivityManager.getAllNetworkInfo();
+            if (networkInfos != null) {
+                for (NetworkInfo networkInfo : networkInfos) {
                     if (networkInfo != null) {
                         allNetworkInfo.add(networkInfo);
                     }

@@ -314,8 +314,8 @@ public class SettingsHelper extends SubscribeExtension<OnDataChangeListener>
 
   // region user
 
-  public void saveUser(User testUser) {
-    this.setSerializableObject("USER", testUser);
+  public void saveUser(User user) {
+    this.setSerializableObject("USER", user);
   }
 
   public String convertBitmapToBase64(Bitmap image) {
