@@ -162,7 +162,7 @@ public class ConnectionManager {
         // From API 21 the per-network query is used; older releases fall back to
         // getAllNetworkInfo(). Null entries are skipped either way, so the result is never null
         // but may be empty.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Network[] allNetworks = instance.connectivityManager.getAllNetworks();
             for (Network network : allNetworks) {
                 if (network == null) {
@@ -175,9 +175,9 @@ public class ConnectionManager {
                 }
             }
         } else {
-            NetworkInfo[] allNetworkInfo1 = instance.connectivityManager.getAllNetworkInfo();
-            if (allNetworkInfo1 != null) {
-                for (NetworkInfo networkInfo : allNetworkInfo1) {
+            NetworkInfo[] networkInfos = instance.connectivityManager.getAllNetworkInfo();
+            if (networkInfos != null) {
+                for (NetworkInfo networkInfo : networkInfos) {
                     if (networkInfo != null) {
                         allNetworkInfo.add(networkInfo);
                     }
@@ -227,13 +227,13 @@ public class ConnectionManager {
             return ConnectionManager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
         }
 
-        else if (ConnectivityType == Type.BLUETOOTH && Build.VERSION.SDK_INT >= 13) {
+        else if (ConnectivityType == Type.BLUETOOTH && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             return ConnectionManager.getNetworkInfo(ConnectivityManager.TYPE_BLUETOOTH);
-        } else if (ConnectivityType == Type.DUMMY && Build.VERSION.SDK_INT >= 14) {
+        } else if (ConnectivityType == Type.DUMMY && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return ConnectionManager.getNetworkInfo(ConnectivityManager.TYPE_DUMMY);
         } else if (ConnectivityType == Type.ETHERNET) {
             return ConnectionManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
-        } else if (ConnectivityType == Type.VPN && Build.VERSION.SDK_INT >= 21) {
+        } else if (ConnectivityType == Type.VPN && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return ConnectionManager.getNetworkInfo(ConnectivityManager.TYPE_VPN);
         }
         return null;
@@ -331,8 +331,7 @@ public class ConnectionManager {
                     NetworkInfo activeNetworkInfo = instance.connectivityManager.getActiveNetworkInfo();
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                         try {
-                            String urlString = "http://google.com";
-                            java.net.URL url = new java.net.URL(urlString);
+                            java.net.URL url = new java.net.URL("http://google.com");
                             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                             // Connect and read each time out after 10000 ms, so the callback may
                             // arrive up to about 20 seconds later. Any IOException or non-200
